@@ -1,0 +1,7 @@
+package com.raldelin.basicres.util;
+
+/**
+ * Package-private checked exception with no fields or message of its own.
+ */
+class BreadcrumbException extends Exception {
+}

@@ -1,0 +1,157 @@
+package com.raldelin.fun.dialog;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import com.raldelin.basicres.statics.OAuthStatic;
+import com.raldelin.basicres.util.CountryCodeUilts;
+import com.raldelin.fun.R;
+import com.raldelin.fun.utils.ShareUtils;
+
+/**
+ * Bottom share sheet for a user profile. The link always carries the signed-in user's own share
+ * code, whichever user is being shared; the name only changes the text.
+ */
+public class ShareUserDialogFragment extends DialogFragment {
+    private LinearLayout llFacebook;
+
+    private LinearLayout llWhatsapp;
+
+    private LinearLayout llMore;
+
+    private LinearLayout llCancel;
+
+    private Window window;
+
+    private View frView;
+
+    private Activity mActivity;
+
+    private Fragment mFragment;
+
+    private OnShareListener mShareListener;
+
+    private String mUrl, mShareTitle, facebookUrl;
+
+    private boolean mSelf;
+
+    public static final int REQUEST_FILE_SELECT_CODE = 111;
+
+    public ShareUserDialogFragment(Activity activity, Fragment fragment, String name, boolean self, OnShareListener shareListener) {
+        mActivity = activity;
+        mFragment = fragment;
+        mShareTitle = name;
+        mSelf = self;
+        mShareListener = shareListener;
+        // Requires a signed-in user, since OAuthStatic.user is read here. facebookUrl is the bare
+        // link, and mUrl adds the title text in front.
+        facebookUrl = String.format("https://app.example/user.html?r=%1$s&c=%2$s", CountryCodeUilts.getCountryCode(null), OAuthStatic.user.getOwnShareCode());
+        // Sharing oneself uses a fixed title. For anyone else, the name is inserted into the
+        // title.
+        if (mSelf) {
+            mUrl = mActivity.getResources().getString(R.string.share_user_title_self) +
+                    String.format("https://app.example/user.html?r=%1$s&c=%2$s", CountryCodeUilts.getCountryCode(null), OAuthStatic.user.getOwnShareCode());
+        } else {
+            mUrl = mActivity.getResources().getString(R.string.share_user_title, name) +
+                    String.format("https://app.example/user.html?r=%1$s&c=%2$s", CountryCodeUilts.getCountryCode(null), OAuthStatic.user.getOwnShareCode());
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        //拿到Dialog的Window
+        window = getDialog().getWindow();
+        //去掉Dialog的边距
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setWindowAnimations(R.style.bottomDialog);
+        //拿到Dialog的布局参数对象
+        WindowManager.LayoutParams lp = window.getAttributes();
+        //设置Dialog对齐方式
+        //Gravaty.CENTER_HORIZONTAL表示Dialog水平居中，Gravaty.BOTTOM表示Dialog对齐屏幕底部
+        lp.gravity = Gravity.BOTTOM;
+        //设置Dialog的宽（这里设置与屏幕等宽）
+        lp.width = getResources().getDisplayMetrics().widthPixels;
+        //应用布局参数属性
+        window.setAttributes(lp);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(STYLE_NO_TITLE);
+        frView = inflater.inflate(R.layout.popup_share_layout, null);
+        initView();
+        initEvent();
+        return frView;
+    }
+
+    private void initView() {
+        llFacebook = (LinearLayout) frView.findViewById(R.id.ll_facebook);
+        llWhatsapp = (LinearLayout) frView.findViewById(R.id.ll_whatsapp);
+        llMore = (LinearLayout) frView.findViewById(R.id.ll_more);
+        llCancel = (LinearLayout) frView.findViewById(R.id.ll_cancel);
+    }
+
+    private void initEvent() {
+        llFacebook.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                String title;
+                // Rebuilds the same title as the constructor, without the link, because Facebook
+                // takes link and title separately.
+                if (mSelf) {
+                    title = mActivity.getResources().getString(R.string.share_user_title_self);
+                } else {
+                    title = mActivity.getResources().getString(R.string.share_user_title, mShareTitle);
+                }
+                // The listener is called without a null check, so the constructor requires a
+                // non-null one.
+                mShareListener.onFaceBookShare(facebookUrl, title);
+            }
+        });
+        llWhatsapp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                // Prefers the fragment when one was given, so the share is started from it.
+                if (mFragment != null) {
+                    ShareUtils.showWhatsAppShare(mUrl, mFragment);
+                } else {
+                    ShareUtils.showWhatsAppShare(mUrl, mActivity);
+                }
+            }
+        });
+        llMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (mFragment != null) {
+                    // mShareTitle holds the plain name here, not the formatted title.
+                    ShareUtils.showSystemShare(mUrl, mShareTitle, mFragment);
+                } else {
+                    ShareUtils.showSystemShare(mUrl, mShareTitle, mActivity);
+                }
+            }
+        });
+        llCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+
+    public interface OnShareListener {
+        void onFaceBookShare(String content, String title);
+    }
+}

@@ -1,0 +1,8 @@
+package com.raldelin.fun.event;
+
+/**
+ * Marker event with no fields. Posting it is the whole signal.
+ */
+public class MainVideoRefreshEvent {}
+
+//tab viedo重新拉取数据
