@@ -59,7 +59,7 @@ public class RewardDialog_ViewBinding<T extends RewardDialog> implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changeRadios(Utils.<CheckBox>castParam(p0, "doClick", 0, "changeRadios", 0));
+        target.changeRadios(Utils.castParam(p0, "doClick", 0, "changeRadios", 0, CheckBox.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.radio2, "method 'changeRadios'");
@@ -67,7 +67,7 @@ public class RewardDialog_ViewBinding<T extends RewardDialog> implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changeRadios(Utils.<CheckBox>castParam(p0, "doClick", 0, "changeRadios", 0));
+        target.changeRadios(Utils.castParam(p0, "doClick", 0, "changeRadios", 0, CheckBox.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.radio3, "method 'changeRadios'");
@@ -75,7 +75,7 @@ public class RewardDialog_ViewBinding<T extends RewardDialog> implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changeRadios(Utils.<CheckBox>castParam(p0, "doClick", 0, "changeRadios", 0));
+        target.changeRadios(Utils.castParam(p0, "doClick", 0, "changeRadios", 0, CheckBox.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.im_commit, "method 'onViewClicked'");

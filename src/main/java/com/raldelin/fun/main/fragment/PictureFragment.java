@@ -372,7 +372,7 @@ public class PictureFragment extends BaseFragment implements OnTags, IloginView 
         // leaves pageNumber at 2, and the next load-more sends page 2. Results are dropped once
         // the fragment is destroyed, so late callbacks never reach released views.
         Api.instance().newGetVideos(pageNumber++, pageSize, CountryCodeUilts.getCountryCode((Activity) mContext), 3, FireBaseConfig.getInstance().getLongValue(FireBaseConfig.KEY_RECOMM_CON))
-                .compose(this.<ListReuslt>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<ListReuslt>() {
 

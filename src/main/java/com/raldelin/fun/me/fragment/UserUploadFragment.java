@@ -506,7 +506,7 @@ public class UserUploadFragment extends BaseFragment implements OnTags {
         if (data == null || TextUtils.isEmpty(data.getObjectId())) {
             return;
         }
-        Api.instance().getDeletePost(data.getObjectId()).compose(this.<String>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new BaseObserver<String>() {
+        Api.instance().getDeletePost(data.getObjectId()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new BaseObserver<String>() {
             @Override
             public void onSuccess(HttpResult<String> result) {
                 if (result.getStatus() == 0) {
@@ -642,7 +642,7 @@ public class UserUploadFragment extends BaseFragment implements OnTags {
 
     private void toRaldelinShare(String objId, int mPosition, String mType) {
         Api.instance().toShare(objId, mType).
-                compose(this.<InteractionData>bindToLifecycle()).
+                compose(this.bindToLifecycle()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<InteractionData>() {
             @Override
             public void onSuccess(HttpResult<InteractionData> result) {
