@@ -136,6 +136,18 @@ public class BackendStub {
         return store().user(uid).coins();
     }
 
+    /** Seconds of the post watched, as uploaded by user/watch/statistic. */
+    public static synchronized long watchSeconds(long objectId) {
+        return store().post(objectId).watchSeconds;
+    }
+
+    /** The user's posts as the server keeps them (JSON array, newest first, with address/lat/lng). */
+    public static synchronized String postsOf(long uid) {
+        Store.User u = store().user(uid);
+        return Store.arr(store().visible(u, p -> p.uid == uid).stream().map(p -> store().postJson(p, u))
+                .collect(java.util.stream.Collectors.toList())).toString();
+    }
+
     /** type 1 video, 2 animated image, 3 image, 4 text; tags like "#a#b". Returns the objectId. */
     public static synchronized long addPost(long uid, int type, String title, String tags) {
         String media = type == 4 ? null : baseUrl() + (type == 1 ? "media/" : "img/") + "p" + (store().posts.size() + 1) + (type == 1 ? ".mp4" : ".png");

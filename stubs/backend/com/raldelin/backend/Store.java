@@ -100,9 +100,17 @@ class Store {
     static class Post {
         long id, uid, created, watchSeconds;
         int type, width, height, claps, shares, watches;
-        String title = "", content = "", url = "", country = "", thumbnailUrl = "", playUrl = "", duration = "0";
+        String title = "", content = "", url = "", country = "", thumbnailUrl = "", playUrl = "", duration = "0", address = "";
+        double lat, lng;
         Set<String> tags = new LinkedHashSet<>();
         List<JsonObject> comments = new ArrayList<>();
+
+        /** Where the post was made, as the upload gives it. */
+        void place(Req r) {
+            address = r.s("address", "");
+            lat = r.d("lat");
+            lng = r.d("lng");
+        }
     }
 
     static class Room {
@@ -313,7 +321,7 @@ class Store {
         return obj("uid", String.valueOf(u.uid), "nickname", u.nickname, "avatar", u.avatar, "gender", u.gender, "age", u.age,
                 "address", u.address, "email", u.email, "mobile", u.mobile, "phoneNumber", u.phoneNumber, "tag", join(u.tags),
                 "tagStatus", u.tags.isEmpty() ? 0 : 1, "status", u.status, "ownShareCode", u.ownShareCode,
-                "shareCode", u.shareCode, "userNameLogin", u.userNameLogin);
+                "shareCode", u.shareCode.isEmpty() ? null : u.shareCode, "userNameLogin", u.userNameLogin);
     }
 
     int followers(User u) {
@@ -336,12 +344,12 @@ class Store {
     JsonObject postJson(Post p, User viewer) {
         User author = users.get(p.uid);
         String id = String.valueOf(p.id);
-        return obj("objectId", id, "id", id, "videoId", id, "type", p.type, "title", p.title, "content", p.content,
+        return obj("objectId", id, "id", id, "videoId", "v" + id, "type", p.type, "title", p.title, "content", p.content,
                 "url", p.url, "duration", p.duration, "thumbnailUrl", p.thumbnailUrl, "thumbnailWidth", p.width,
                 "thumbnailHeight", p.height, "playUrl", p.playUrl, "myClaps", p.claps, "myShares", p.shares,
                 "myComments", p.comments.size(), "uid", p.uid, "avatar", author == null ? "" : author.avatar,
                 "tag", join(p.tags), "favoriteType", viewer.favorites.contains(p.id) ? 1 : 0,
-                "followStatus", viewer.following.contains(p.uid) ? 1 : 0, "status", 0);
+                "followStatus", viewer.following.contains(p.uid) ? 1 : 0, "status", 0, "address", p.address, "lat", p.lat, "lng", p.lng);
     }
 
     JsonObject interaction(Post p) {
@@ -467,7 +475,7 @@ class Store {
     }
 
     Object pageDynamic(Req r) {
-        long uid = r.l("uid", r.user.uid);
+        long uid = r.l("uid", 0) == 0 ? r.user.uid : r.l("uid", 0); // uid 0 (UploadActivity's pages): the caller's own
         int t = r.i("dynamicType", 0);
         return postPage(visible(r.user, p -> p.uid == uid && (t == 0 || p.type == t || (t >= 2 && t <= 3 && p.type >= 2 && p.type <= 3))), r, "records");
     }
@@ -519,7 +527,7 @@ class Store {
     Object comments(Req r) {
         Post p = post(r.l("objectId", 0));
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject c : p.comments) list.add(0, c);
+        for (JsonObject c : p.comments) if (!r.user.reported.contains(c.get("id").getAsLong())) list.add(0, c);
         return arr(list);
     }
 
@@ -567,6 +575,7 @@ class Store {
         p.country = r.s("country", "");
         p.width = r.i("width", 0);
         p.height = r.i("height", 0);
+        p.place(r);
         String roomId = r.s("roomId");
         if (roomId != null && !roomId.isEmpty()) {
             Room room = room(Integer.parseInt(roomId));
@@ -581,6 +590,7 @@ class Store {
         if (text.isEmpty()) throw new Fail(1001, "empty text");
         Post p = addPost(r.user.uid, 4, text, text, null, null, null);
         p.country = r.s("country", "");
+        p.place(r);
         return String.valueOf(p.id);
     }
 
@@ -819,10 +829,8 @@ class Store {
         List<JsonObject> list = new ArrayList<>();
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         for (Letter l : page(talk, r)) {
-            int i = talk.indexOf(l);
-            long pre = i + 1 < talk.size() ? talk.get(i + 1).id : 0;
             list.add(obj("fromUid", l.from, "message", l.text, "timestamp", l.time, "createdTime", f.format(new Date(l.time)),
-                    "status", l.read ? 1 : 0, "preMessageId", pre));
+                    "status", l.read ? 1 : 0, "preMessageId", l.roomId)); // the app reads preMessageId > 0 as a room invite
             if (l.to == me) l.read = true;
         }
         return arr(list);

@@ -3,6 +3,7 @@ package com.raldelin.fun;
 import android.app.Application;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
+import com.dueeeke.videoplayer.util.BaseActivityManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -50,6 +51,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        // VersionPresenter shows its dialog over BaseActivityManager's current activity.
+        registerActivityLifecycleCallbacks(BaseActivityManager.getInstance());
         // The only Hawk.init: every SimpleDAOHelper call needs it.
         ResLayer.init(this);
         KLog.init(CountryCodeUilts.isDebuggable());

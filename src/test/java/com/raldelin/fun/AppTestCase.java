@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,6 +35,14 @@ public abstract class AppTestCase {
         OAuthStatic.token = null;
         OAuthStatic.user = null;
         OAuthStatic.facebook = null;
+    }
+
+    /** ButterKnife ignores clicks until a posted re-enable runs; a test that ends right after a click drops that post. */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds; the server answers on io threads. */
@@ -53,6 +62,14 @@ public abstract class AppTestCase {
         }
     }
 
+    /** As waitFor, and the clock moves on 100 ms a round, so delayed posts (postDelayed, autoRefresh(1)) run too. */
+    protected static void waitForTimed(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** A user on the backend, signed in and saved as LoginPresenter does; returns the uid. */
     protected static long signIn(String loginId) {
         long uid = BackendStub.addUser(loginId, "secret", loginId);
@@ -62,6 +79,15 @@ public abstract class AppTestCase {
         SimpleDAOHelper.putToken(token.token);
         SimpleDAOHelper.putUser(token.user);
         return uid;
+    }
+
+    /** Signs in a user already on the backend (password "secret"), in place of the current one. */
+    protected static void switchTo(String loginId) {
+        TokenBean token = Api.instance().login(loginId, "secret", null).blockingFirst().getData();
+        OAuthStatic.token = token.token;
+        OAuthStatic.user = token.user;
+        SimpleDAOHelper.putToken(token.token);
+        SimpleDAOHelper.putUser(token.user);
     }
 
     protected static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
@@ -79,5 +105,12 @@ public abstract class AppTestCase {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Hands the result the finished activity set to the one that started it for a result, as the system would. */
+    protected static void returnResult(Activity finished, Activity caller) {
+        assertTrue("not finished", finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

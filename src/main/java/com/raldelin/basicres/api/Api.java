@@ -450,9 +450,10 @@ public class Api {
     }
 
     /**
-     * Sends only the fields that are set (0 lat/lng means no location).
+     * Sends only the fields that are set (0 lat/lng means no location). The nickname comes first, as
+     * every caller passes it.
      */
-    public Observable<HttpResult<AccountUserBean>> getProfile(String mobile, String nickname, File avatar, String gender, String age,
+    public Observable<HttpResult<AccountUserBean>> getProfile(String nickname, String mobile, File avatar, String gender, String age,
                                                               String tag, String address, double lat, double lng, String email) {
         MultipartBody.Builder builder = form();
         part(builder, "mobile", mobile);

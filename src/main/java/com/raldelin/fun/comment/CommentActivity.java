@@ -491,6 +491,7 @@ public class CommentActivity extends MixFunBaseActivity {
                             commentDetailsBean.setPosition(-1);
                             commentDetailsBean.setIsPlaying(0);
                             commentDetailsBean.setUid(videoInfo.getUid());
+                            commentDetailsBean.setContent(videoInfo.getContent());
                             commentDetailsBean.setTag(videoInfo.getTag());
                             // This screen created its own player, so onPause stops playback.
                             forceStopVideo = true;
@@ -1230,7 +1231,7 @@ public class CommentActivity extends MixFunBaseActivity {
         if (requestCode == 111) {
             commentDetailsBean.setMyShares((NumberFormatUtils.parseInt(commentDetailsBean.getMyShares()) + 1) + "");
             ListItemImgUtils.setItemSharesImg(this, btShareIv, btSharepTv, NumberFormatUtils.parseInt(commentDetailsBean.getMyShares()));
-            SharePresenter.onShare(this, commentDetailsBean.getVideoId(), commentDetailsBean.getType() + "");
+            SharePresenter.onShare(this, commentDetailsBean.getObjectId(), commentDetailsBean.getType() + "");
         }
     }
 

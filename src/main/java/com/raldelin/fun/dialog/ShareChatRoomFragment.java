@@ -331,9 +331,10 @@ public class ShareChatRoomFragment extends DialogFragment {
     }
 
     private void hideLoding() {
-        // Exceptions from dismissing the loader are ignored.
+        // Exceptions from dismissing the loader are ignored. An added loader whose window is not up
+        // yet is dismissed too, so onDetach does not dismiss it again after its manager is gone.
         try {
-            if (lodingDialog != null && lodingDialog.isVisible()) {
+            if (lodingDialog != null && lodingDialog.isAdded()) {
                 lodingDialog.dismiss();
             }
         } catch (Exception e) {

@@ -259,7 +259,7 @@ public class FollowUserActivity extends MixFunBaseActivity {
             UploadVideoFragment clapFragment = new UploadVideoFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("uid", userInfo.getUid());
-            bundle.putLong("dynamicType", 0L);
+            bundle.putInt("dynamicType", 0);
             videoFragment.setArguments(bundle);
 
             Bundle bundle1 = new Bundle();

@@ -67,8 +67,8 @@ public class FollowUserActivity_ViewBinding<T extends FollowUserActivity> implem
         target.onViewClicked(clicked);
       }
     });
-    target.followersTv = Utils.findRequiredViewAsType(source, R.id.act_follow_follow_num_tv, "field 'followersTv'", TextView.class);
-    target.followingTv = Utils.findRequiredViewAsType(source, R.id.act_follow_be_follow_num_tv, "field 'followingTv'", TextView.class);
+    target.followersTv = Utils.findRequiredViewAsType(source, R.id.act_follow_be_follow_num_tv, "field 'followersTv'", TextView.class);
+    target.followingTv = Utils.findRequiredViewAsType(source, R.id.act_follow_follow_num_tv, "field 'followingTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.act_follow_follow_user_tv, "field 'followUserTv' and method 'onViewClicked'");
     target.followUserTv = Utils.castView(view, R.id.act_follow_follow_user_tv, "field 'followUserTv'", TextView.class);
     view2131230802 = view;

@@ -55,8 +55,8 @@ public class MyFollowUserActivity_ViewBinding<T extends MyFollowUserActivity> im
         target.onViewClicked(p0);
       }
     });
-    target.followersTv = Utils.findRequiredViewAsType(source, R.id.act_follow_follow_num_tv, "field 'followersTv'", TextView.class);
-    target.followingTv = Utils.findRequiredViewAsType(source, R.id.act_follow_be_follow_num_tv, "field 'followingTv'", TextView.class);
+    target.followersTv = Utils.findRequiredViewAsType(source, R.id.act_follow_be_follow_num_tv, "field 'followersTv'", TextView.class);
+    target.followingTv = Utils.findRequiredViewAsType(source, R.id.act_follow_follow_num_tv, "field 'followingTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.act_follow_follow_user_tv, "field 'followUserTv' and method 'onViewClicked'");
     target.followUserTv = Utils.castView(view, R.id.act_follow_follow_user_tv, "field 'followUserTv'", TextView.class);
     followUserClickTarget = view;

@@ -82,7 +82,6 @@ public class WatchActivity extends MixFunBaseActivity implements OnTags {
     @Nullable @BindView(R.id.lLayout_error) View view_loding_error;
     @Nullable @BindView(R.id.view_loading) View view_loading;
     @Nullable @BindView(R.id.view_empty) View view_content_empty;
-    protected boolean isVisible;
     Button clapItem = null;
     Button CommentItem = null;
     int pageNumber = 1;

@@ -140,8 +140,8 @@ public class DescribeActivity extends MixFunBaseActivity implements TextWatcher,
             // Success needs a non-empty name and both coordinates above zero. Anything else sets
             // state 3 and shows a toast.
             if (latitude > 0 && longitude > 0 && !TextUtils.isEmpty(locationName)) {
-                this.latitude = latitude;
-                this.longitude = longitude;
+                this.latitude = lat = latitude;
+                this.longitude = lng = longitude;
                 this.address = locationName;
                 addressTv.setText(locationName);
                 located = 2;
@@ -674,6 +674,13 @@ public class DescribeActivity extends MixFunBaseActivity implements TextWatcher,
         autoLocationPresenter.unregisterReceiver();
         // Dropping the presenter lets it be collected once the receiver is unregistered.
         autoLocationPresenter = null;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The location permission asked for by locate() comes back here.
+        autoLocationPresenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

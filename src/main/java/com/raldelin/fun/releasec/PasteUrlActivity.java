@@ -163,7 +163,7 @@ public class PasteUrlActivity extends MixFunBaseActivity implements TextWatcher 
             return true;
         }
         String pattern = "http(?:s?):\\/\\/(?:www\\.)?youtu(?:be\\.com\\/watch\\?v=|\\.be\\/)" +
-                "([\\w\\-\\_]*)(&(amp;)?\u200c\u200b[\\w\\?\u200c\u200b=]*)?";
+                "([\\w\\-\\_]*)(&(amp;)?[\\w\\?=]*)?";
         return Pattern.matches(pattern, url);
     }
 

@@ -7,7 +7,10 @@ import com.raldelin.basicres.models.InteractionData;
 import com.raldelin.basicres.util.BaseObserver;
 import com.raldelin.basicres.util.KLog;
 import com.raldelin.fun.R;
+import com.raldelin.fun.main.adapter.TextRecyclerViewAdapter;
 import com.raldelin.fun.main.adapter.VideoRecyclerViewAdapter;
+import com.raldelin.fun.me.UserCenterVideoAdapter;
+import com.raldelin.fun.me.adapter.UploadTextViewAdapter;
 import com.raldelin.fun.utils.MixToast;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -27,10 +30,18 @@ public class SharePresenter {
      */
     public static void onShare(RxAppCompatActivity activity, String fliterId, int position, String platform, BaseQuickAdapter adapter){
         // The share count shown at position goes up by one before the request and is not rolled
-        // back if the server fails. Any exception, such as an adapter that is not a
-        // VideoRecyclerViewAdapter, skips both the count change and the request.
+        // back if the server fails. Any exception, such as a position out of range, skips both the
+        // count change and the request.
         try {
-            ((VideoRecyclerViewAdapter)adapter).notifyItemShare(position, ((VideoRecyclerViewAdapter)adapter).getItemShare(position) + 1);
+            if (adapter instanceof VideoRecyclerViewAdapter) {
+                ((VideoRecyclerViewAdapter)adapter).notifyItemShare(position, ((VideoRecyclerViewAdapter)adapter).getItemShare(position) + 1);
+            } else if (adapter instanceof TextRecyclerViewAdapter) {
+                ((TextRecyclerViewAdapter)adapter).notifyItemShare(position, ((TextRecyclerViewAdapter)adapter).getItemShare(position) + 1);
+            } else if (adapter instanceof UserCenterVideoAdapter) {
+                ((UserCenterVideoAdapter)adapter).notifyItemShare(position, ((UserCenterVideoAdapter)adapter).getItemShare(position) + 1);
+            } else if (adapter instanceof UploadTextViewAdapter) {
+                ((UploadTextViewAdapter)adapter).notifyItemShare(position, ((UploadTextViewAdapter)adapter).getItemShare(position) + 1);
+            }
             onShare(activity,fliterId,platform);
         }catch (Exception e){
 

@@ -1,0 +1,53 @@
+package com.raldelin.fun.main;
+
+import static com.raldelin.fun.main.SearchTest.openSearch;
+import static com.raldelin.fun.main.SearchTest.row;
+import static com.raldelin.fun.main.SearchTest.shown;
+import static com.raldelin.fun.main.SearchTest.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.raldelin.backend.BackendStub;
+import com.raldelin.fun.AppTestCase;
+import com.raldelin.fun.R;
+import com.raldelin.fun.dialog.OpenPictureDFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class ImageZoomTest extends AppTestCase {
+
+    @Test
+    public void aTappedPictureOpensLargeAndIsSavedToTheGallery() throws Exception {
+        long ann = signIn("ann");
+        BackendStub.addPost(ann, 3, "cats picture", "");
+        SearchActivity search = openSearch("cats");
+        RecyclerView list = search.findViewById(R.id.rv_youtubeVideos);
+        waitFor(() -> titles(list).size() == 1);
+
+        row(list, "cats picture").findViewById(R.id.yImgView).performClick();
+        View zoom = shown(search, OpenPictureDFragment.class);
+        View save = zoom.findViewById(R.id.im_save_pic_iv);
+        waitFor(() -> save.getVisibility() == View.VISIBLE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        save.performClick();
+        waitFor(() -> save.getVisibility() == View.GONE);
+
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("mixfun_\\d+\\.jpg"));
+        assertTrue(Files.size(saved[0].toPath()) > 0);
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+    }
+}
