@@ -682,7 +682,7 @@ class Store {
         r.user.located = true;
         List<User> list = users.values().stream().filter(u -> u.located && u.uid != r.user.uid)
                 .sorted(Comparator.comparingDouble(u -> km(lat, lng, u.lat, u.lng))).collect(Collectors.toList());
-        return records(page(list, r).stream().map(u -> commonJson(u, String.format(Locale.US, "%.1fkm", km(lat, lng, u.lat, u.lng))))
+        return records(page(list, r).stream().map(u -> commonJson(u, String.format(Locale.US, "%.2f", km(lat, lng, u.lat, u.lng))))
                 .collect(Collectors.toList()));
     }
 
@@ -721,12 +721,13 @@ class Store {
     Object wallet(Req r) {
         User u = r.user;
         long uploads = posts.values().stream().filter(p -> p.uid == u.uid).count();
+        // As the app's message tabs read them: messageUnreadCount notifications, userNotificationCount "You".
         return obj("totalReward", String.valueOf(u.coins()), "uploadReward", String.valueOf(u.uploadReward),
                 "watchReward", String.valueOf(u.watchReward), "inviteReward", String.valueOf(u.inviteReward),
-                "messageUnreadCount", String.valueOf(unread(u, 3)), "uploadNum", String.valueOf(uploads),
+                "messageUnreadCount", String.valueOf(unread(u, 1)), "uploadNum", String.valueOf(uploads),
                 "watchNum", String.valueOf(u.watched.size()), "followingNum", String.valueOf(u.following.size()),
                 "favoriteNum", String.valueOf(u.favorites.size()), "userMessageUnreadCount", String.valueOf(unread(u, 2)),
-                "userNotificationCount", String.valueOf(unread(u, 1)));
+                "userNotificationCount", String.valueOf(unread(u, 3)));
     }
 
     Object shareCode(Req r) {
@@ -776,7 +777,7 @@ class Store {
             if (l.kind != kind || l.to != r.user.uid) continue;
             User from = user(l.from);
             list.add(0, obj("relateUid", l.from, "nickname", from.nickname, "avatar", from.avatar, "title", l.text,
-                    "type", kind, "objectId", l.objectId, "timestamp", l.time));
+                    "lastMessage", l.text, "unReadCount", l.read ? 0 : 1, "type", kind, "objectId", l.objectId, "timestamp", l.time));
         }
         return records(page(list, r));
     }
@@ -939,7 +940,9 @@ class Store {
 
     Object exchangeWish(Req r) {
         JsonObject w = wish(r.i("productId", 0));
-        if (w.get("couponId").getAsInt() != r.i("couponId", 0)) throw new Fail(1003, "no such coupon");
+        // A refused redeem is status 2001 with the reason, which the app's voucher dialog shows.
+        if (w.get("couponId").getAsInt() != r.i("couponId", 0)) throw new Fail(2001, "no such coupon");
+        if (r.user.coins() < w.get("costCoin").getAsInt()) throw new Fail(2001, "not enough coins");
         r.user.spend(w.get("costCoin").getAsInt());
         return "C" + w.get("couponId").getAsInt() + "-" + id();
     }

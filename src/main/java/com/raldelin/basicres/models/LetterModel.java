@@ -1,29 +1,14 @@
 package com.raldelin.basicres.models;
 
 /**
- * One entry of the message list (records of LetterListModel). type 3 refers to a post whose id is
- * objectId; timestamp is in milliseconds.
+ * One entry of the message list (records of LetterListModel). It is a ChatListModel (peer,
+ * timestamp, lastMessage, unReadCount), so the private-letter rows go to LetterAdapter as they are;
+ * type 3 refers to a post whose id is objectId; timestamp is in milliseconds.
  */
-public class LetterModel {
-    private long relateUid;
-    private String nickname;
-    private String avatar;
+public class LetterModel extends ChatListModel {
     private String title;
     private int type;
     private long objectId;
-    private long timestamp;
-
-    public long getRelateUid() {
-        return relateUid;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
 
     public String getTitle() {
         return title;
@@ -35,9 +20,5 @@ public class LetterModel {
 
     public long getObjectId() {
         return objectId;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
     }
 }

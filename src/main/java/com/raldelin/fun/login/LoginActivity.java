@@ -18,11 +18,14 @@ import com.raldelin.basicres.models.TokenBean;
 import com.raldelin.fun.App;
 import com.raldelin.fun.R;
 import com.raldelin.fun.base.MixFunBaseActivity;
+import com.raldelin.fun.event.MainVideoRefreshEvent;
 import com.raldelin.fun.login.presenter.LoginPresenter;
 import com.raldelin.fun.login.view.IloginView;
 import com.raldelin.fun.main.MainActivity;
 import com.raldelin.fun.utils.AreaCodeUtils;
 import com.raldelin.fun.utils.MsgUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sign-in screen: login id or phone number (with area code) and password, or Facebook / Google.
@@ -148,6 +151,8 @@ public class LoginActivity extends MixFunBaseActivity implements IloginView, Fac
             MsgUtils.setMsg(result.getStatus(), result.getMsg());
             return;
         }
+        // Screens still open refresh for the new user: feeds reload, MainActivity sends the push code.
+        EventBus.getDefault().post(new MainVideoRefreshEvent());
         if (isLaunchLogin) {
             setResult(RESULT_OK);
         } else {

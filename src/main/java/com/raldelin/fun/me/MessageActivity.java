@@ -158,6 +158,7 @@ public class MessageActivity extends MixFunBaseActivity {
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setDeselectedColor(ContextCompat.getColor(MessageActivity.this, R.color.ACB0B4));
                 simplePagerTitleView.setSelectedColor(ContextCompat.getColor(MessageActivity.this, R.color.c262626));
+                simplePagerTitleView.setUnreadCount(getUnreadCountByIndex(index));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -14,7 +14,9 @@ import com.ajguan.library.EasyRefreshLayout;
 import com.ajguan.library.LoadModel;
 import com.raldelin.basicres.api.Api;
 import com.raldelin.basicres.api.HttpResult;
+import com.raldelin.basicres.models.ChatListModel;
 import com.raldelin.basicres.models.LetterListModel;
+import com.raldelin.basicres.models.LetterModel;
 import com.raldelin.basicres.util.BaseObserver;
 import com.raldelin.fun.R;
 import com.raldelin.fun.base.MixFunBaseActivity;
@@ -22,6 +24,9 @@ import com.raldelin.fun.event.MainVideoRefreshEvent;
 import com.raldelin.fun.me.adapter.LetterAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -134,10 +139,14 @@ public class PrivateLetterActivity extends MixFunBaseActivity {
                             easyLayout.setLoadMoreModel(LoadModel.NONE);
                         }
 
+                        List<LetterModel> records = result.getData() == null || result.getData().getRecords() == null
+                                ? new ArrayList<LetterModel>() : result.getData().getRecords();
                         if (isLoadMore) {
                             easyLayout.loadMoreComplete();
+                            adapter.addData(records);
                         } else {
                             easyLayout.refreshComplete();
+                            adapter.setNewData(new ArrayList<ChatListModel>(records));
                             // The empty state is shown only after a refresh. An empty load-more
                             // page leaves the rows already shown in place.
                             if (result.getData() == null || result.getData().getRecords() == null

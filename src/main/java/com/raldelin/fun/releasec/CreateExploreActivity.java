@@ -567,7 +567,7 @@ public class CreateExploreActivity extends MixFunBaseActivity implements TagsDia
     }
 
     private void initData() {
-
+        addSelectTags();
     }
 
     /**

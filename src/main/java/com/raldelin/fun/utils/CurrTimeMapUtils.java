@@ -47,6 +47,11 @@ public class CurrTimeMapUtils {
         SimpleDAOHelper.putCurrTimeMap(currTimeMap);
     }
 
+    /** Forgets the times kept in memory, once the stored ones have been uploaded. */
+    public void clear() {
+        currTimeMap.clear();
+    }
+
     /**
      * Logs every entry, then returns the full map as a JSON object.
      */

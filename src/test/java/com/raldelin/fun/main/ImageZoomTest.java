@@ -47,7 +47,7 @@ public class ImageZoomTest extends AppTestCase {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("mixfun_\\d+\\.jpg"));
         assertTrue(Files.size(saved[0].toPath()) > 0);
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && saved[0].getPath().equals(i.getData().getPath())));
     }
 }

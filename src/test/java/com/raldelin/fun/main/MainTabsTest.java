@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
 import com.raldelin.fun.AppTestCase;
 import com.raldelin.fun.R;
+import com.raldelin.fun.dialog.SelectDialogFragment;
 import com.raldelin.fun.login.LoginActivity;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class MainTabsTest extends AppTestCase {
 
@@ -44,7 +48,7 @@ public class MainTabsTest extends AppTestCase {
 
         tap(main, R.id.act_main_frame_post);
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof com.raldelin.fun.dialog.SelectDialogFragment));
+                .anyMatch(f -> f instanceof SelectDialogFragment));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -64,11 +68,15 @@ public class MainTabsTest extends AppTestCase {
     }
 
     @Test
-    public void backTwiceQuits() {
+    public void backTwiceWithinTwoSecondsQuits() {
         MainActivity main = start(MainActivity.class, new Intent()).get();
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.dispatchKeyEvent(back);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.dispatchKeyEvent(back);
         assertFalse(main.isFinishing());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(back);
         assertTrue(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the window closes again for later tests
     }
 }

@@ -10,25 +10,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.raldelin.backend.BackendStub;
 import com.raldelin.basicres.api.Api;
 import com.raldelin.basicres.models.Video;
+import com.raldelin.basicres.util.CountryCodeUilts;
 import com.raldelin.fun.AppTestCase;
 import com.raldelin.fun.R;
 import com.raldelin.fun.dialog.ReportDFragment;
 import com.raldelin.fun.dialog.ShareDialogFragment;
+import com.raldelin.fun.login.LoginActivity;
 import com.raldelin.fun.main.fragment.MainUserFragment;
 import com.raldelin.fun.me.FollowUserActivity;
-import com.raldelin.fun.me.fragment.UploadVideoFragment;
-import com.raldelin.basicres.util.CountryCodeUilts;
 import com.raldelin.fun.me.WatchActivity;
+import com.raldelin.fun.me.fragment.UploadVideoFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,11 +69,18 @@ public class PostActionsTest extends AppTestCase {
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
-    /** The first post of the For You feed, once loaded. */
+    /** The For You list, once it shows that many posts. */
     static RecyclerView forYou(MainActivity main, int posts) {
         RecyclerView list = list(tab(main, 0));
         waitFor(() -> titles(list).size() == posts);
         return list;
+    }
+
+    /** The Posts list of another user's profile. */
+    static RecyclerView posts(FollowUserActivity profile) {
+        Fragment posts = profile.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UploadVideoFragment).findFirst().get();
+        return posts.getView().findViewById(R.id.rv_youtubeVideos);
     }
 
     @Test
@@ -98,10 +109,9 @@ public class PostActionsTest extends AppTestCase {
             ShadowActivity.IntentForResult sent = shadowOf(main).getNextStartedActivityForResult();
             Intent send = sent.intent.hasExtra(Intent.EXTRA_INTENT) ? sent.intent.getParcelableExtra(Intent.EXTRA_INTENT) : sent.intent;
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("player.html?id=" + id));
-            if (sent.requestCode != -1) {
+            if (sent.requestCode != -1) { // the Facebook stand-in reports by its callback instead
                 shadowOf(main).receiveResult(sent.intent, Activity.RESULT_OK, null);
             }
-            System.out.println("WAY " + i + " rc " + sent.requestCode + " " + send);
             int shares = i + 1;
             waitFor(() -> post(id).getMyShares() == shares);
             assertEquals(String.valueOf(shares), text(row(list, 0), R.id.bt_share_tv));
@@ -117,7 +127,7 @@ public class PostActionsTest extends AppTestCase {
         tap(row(list, 0), R.id.im_more);
         View menu = shown(main, ReportDFragment.class);
         assertEquals("Save", text(menu, R.id.tv_post));
-        tap(menu, R.id.lin_report);
+        tap(menu, R.id.lin_report); // the row showing "Save"
         waitFor(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, post(id).getFavoriteType());
 
@@ -128,7 +138,7 @@ public class PostActionsTest extends AppTestCase {
         WatchActivity watch = (WatchActivity) next(main);
         RecyclerView saved = watch.findViewById(R.id.rv_youtubeVideos);
         waitFor(() -> titles(saved).size() == 1);
-        assertEquals(String.valueOf(id), ((Video) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) saved.getAdapter()).getData().get(0)).getObjectId());
+        assertEquals(String.valueOf(id), ((Video) ((BaseQuickAdapter<?, ?>) saved.getAdapter()).getData().get(0)).getObjectId());
         IjkVideoView player = row(saved, 0).findViewById(R.id.video_player);
         waitFor(player::isPlaying);
 
@@ -137,6 +147,33 @@ public class PostActionsTest extends AppTestCase {
         assertEquals("Unsave", text(watchMenu, R.id.tv_post));
         tap(watchMenu, R.id.lin_report);
         waitFor(() -> post(id).getFavoriteType() == 0);
+    }
+
+    @Test
+    public void clapsInTheDetailReturnToTheFeedRowAndClapsInAProfileListAreSent() {
+        long clip = BackendStub.addPost(BackendStub.addUser("bob", "secret", "bob"), 1, "a clip", "");
+        signIn("ann");
+        MainActivity main = start(MainActivity.class, new Intent()).get();
+        RecyclerView list = forYou(main, 1);
+
+        tap(row(list, 0), R.id.ll_video_main);
+        Activity detail = next(main);
+        tap(detail.getWindow().getDecorView(), R.id.bt_com_clap);
+        assertEquals("1", text(detail.findViewById(R.id.bt_com_clap), R.id.bt_clap_tv));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> post(clip).getMyClaps() == 1);
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        returnResult(detail, main);
+        waitFor(() -> "1".equals(text(row(list, 0), R.id.bt_clap_tv)));
+
+        tap(row(list, 0), R.id.tv_com_user_icon);
+        FollowUserActivity profile = (FollowUserActivity) next(main);
+        RecyclerView bobs = posts(profile);
+        waitFor(() -> bobs.getAdapter().getItemCount() == 1);
+        tap(row(bobs, 0), R.id.bt_clap);
+        assertEquals("2", text(row(bobs, 0), R.id.bt_clap_tv));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> post(clip).getMyClaps() == 2);
     }
 
     @Test
@@ -161,9 +198,7 @@ public class PostActionsTest extends AppTestCase {
             FeedsTest.tapText(main, "For You");
             tap(row(forYou(main, 1), 0), R.id.tv_com_user_icon);
             FollowUserActivity profile = (FollowUserActivity) next(main);
-            Fragment posts = profile.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof UploadVideoFragment).findFirst().get();
-            RecyclerView list = posts.getView().findViewById(R.id.rv_youtubeVideos);
+            RecyclerView list = posts(profile);
             waitFor(() -> list.getAdapter().getItemCount() == 2);
             tap(row(list, 0), R.id.bt_share);
             tap(shown(profile, ShareDialogFragment.class), R.id.ll_facebook);
@@ -172,5 +207,20 @@ public class PostActionsTest extends AppTestCase {
         } finally {
             CountryCodeUilts.setDevelopRegion(null);
         }
+    }
+
+    @Test
+    public void aGuestIsSentToSignInByEachActionOnAPost() {
+        BackendStub.addPost(BackendStub.addUser("bob", "secret", "bob"), 1, "a clip", "");
+        MainActivity main = start(MainActivity.class, new Intent()).get();
+        RecyclerView list = forYou(main, 1);
+        shadowOf(main).clearNextStartedActivities();
+
+        for (int id : new int[]{R.id.bt_clap, R.id.bt_comment, R.id.bt_share, R.id.im_more, R.id.ll_video_main}) {
+            tap(row(list, 0), id);
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals("0", text(row(list, 0), R.id.bt_clap_tv));
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment));
     }
 }

@@ -20,7 +20,6 @@ import com.raldelin.fun.dialog.ReportDFragment;
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
 
 public class ReportTest extends AppTestCase {

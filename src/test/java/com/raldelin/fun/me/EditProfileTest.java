@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import org.robolectric.fakes.RoboCursor;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -27,6 +26,7 @@ import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,12 +55,12 @@ public class EditProfileTest extends AppTestCase {
         waitFor(() -> OAuthStatic.user.getGender() == 2);
 
         edit.findViewById(R.id.mine_address).performClick();
-        Intent asked = shadowOf(edit).peekNextStartedActivity();
         PositionActivity position = (PositionActivity) next(edit);
         ((EditText) position.findViewById(R.id.location_et)).setText("1 Harbour Road");
         position.findViewById(R.id.save).performClick();
-        shadowOf(edit).receiveResult(asked, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
+        returnResult(position, edit);
         waitFor(() -> "1 Harbour Road".equals(OAuthStatic.user.getAddress()));
+        assertEquals("1 Harbour Road", ((TextView) edit.findViewById(R.id.mine_address).findViewById(R.id.iv_item_des)).getText().toString());
 
         edit.findViewById(R.id.tv_tags).performClick();
         waitFor(() -> true);

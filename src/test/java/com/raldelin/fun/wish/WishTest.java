@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.raldelin.backend.BackendStub;
@@ -29,7 +30,7 @@ public class WishTest extends AppTestCase {
     @Test
     public void wishesByTypePageOpenSaveBuyAndRedeem() {
         long uid = signIn("ann");
-        BackendStub.setCoins(uid, 100);
+        BackendStub.setCoins(uid, 40);
         for (int i = 1; i <= 25; i++) {
             BackendStub.addWish(1, "Deal " + i, 30, 10.0);
         }
@@ -74,7 +75,16 @@ public class WishTest extends AppTestCase {
         redeem.getView().findViewById(R.id.dialog_wish_voucher_right_tv).performClick();
         waitFor(() -> code.getVisibility() == View.VISIBLE);
         assertTrue(code.getText().toString().startsWith("C" + (gadget + 1) + "-"));
-        assertEquals(70, BackendStub.coins(uid));
+        assertEquals(10, BackendStub.coins(uid));
+        // Too few coins left for a second voucher: the dialog gives the server's reason.
+        redeem.getView().findViewById(R.id.dialog_wish_voucher_right_tv).performClick();
+        waitFor(() -> true);
+        display.findViewById(R.id.act_wish_display_php_cost_coin_layout).performClick();
+        waitFor(() -> true);
+        View again = ((DialogFragment) display.getSupportFragmentManager().findFragmentByTag("DF")).getView();
+        again.findViewById(R.id.dialog_wish_voucher_right_tv).performClick();
+        TextView message = again.findViewById(R.id.dialog_wish_voucher_content);
+        waitFor(() -> "not enough coins".equals(message.getText().toString()));
 
         // The saved wishes: the banner's entry opens the single "My Wish" page.
         main.findViewById(R.id.act_wish_main_setting_iv).performClick();
@@ -84,6 +94,32 @@ public class WishTest extends AppTestCase {
         waitFor(() -> mine.getAdapter().getItemCount() == 1);
         assertEquals("Gadget", ((TextView) mine.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.item_wish_main_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void searchFindsWishesAndKeepsTheKeywordInTheHistory() {
+        signIn("ann");
+        BackendStub.addWish(1, "Red Lamp", 30, 10.0);
+        BackendStub.addWish(1, "Chair", 30, 10.0);
+        BackendStub.addWish(2, "Blue lamp", 30, 10.0);
+        WishMainActivity main = start(WishMainActivity.class, new Intent()).get();
+        main.findViewById(R.id.act_wish_main_search_iv).performClick();
+        SearchWishActivity search = (SearchWishActivity) next(main);
+        RecyclerView results = search.findViewById(R.id.rv_youtubeVideos);
+        ViewGroup history = search.findViewById(R.id.flow_layout);
+        assertEquals(0, history.getChildCount());
+
+        search.edSearch.setText("lamp");
+        search.edSearch.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> results.getAdapter().getItemCount() == 2);
+        search.findViewById(R.id.im_del).performClick();
+        assertEquals(0, results.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rl_main_empty).getVisibility());
+        assertEquals("lamp", ((TextView) history.getChildAt(0)).getText().toString());
+
+        history.getChildAt(0).performClick();
+        waitFor(() -> results.getAdapter().getItemCount() == 2);
+        assertEquals("lamp", search.edSearch.getText().toString());
     }
 
     private static RecyclerView list(WishMainActivity main, int page) {

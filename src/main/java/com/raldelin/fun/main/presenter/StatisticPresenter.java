@@ -25,11 +25,12 @@ public class StatisticPresenter {
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onSuccess(HttpResult<String> response) {
-                        // The stored map is deleted only on status 0. A failed upload keeps the
-                        // data for the next call.
+                        // The stored map, and the copy kept in memory, are deleted only on status
+                        // 0. A failed upload keeps the data for the next call.
                         if (response.getStatus() == 0) {
                             //删除关闭时的时间
                             SimpleDAOHelper.delCurrTimeMap();
+                            CurrTimeMapUtils.instance().clear();
                             KLog.logD("okhttp","onStatistic successful ");
                         }else{
                             KLog.logE("okhttp","onStatistic error is : "+response.getMsg());
