@@ -1,12 +1,10 @@
 // Stand-in for AgentWeb (com.just.agentweb): puts an android.webkit.WebView (JavaScript on) into a
-// parent view, with a top progress line when no WebChromeClient is given; loads URLs, registers JS
-// interfaces and goes back in the page history (not the real library).
+// parent view, with a top progress line; loads URLs, registers JS interfaces and goes back in the
+// page history (not the real library).
 package com.just.agentweb;
 
 import android.app.Activity;
-import android.content.res.ColorStateList;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -26,14 +24,11 @@ public class AgentWeb {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         frame.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        webView.setWebViewClient(builder.webViewClient != null ? builder.webViewClient : new WebViewClient());
-        if (builder.webChromeClient != null) {
-            webView.setWebChromeClient(builder.webChromeClient);
-        } else if (builder.useIndicator) {
+        webView.setWebViewClient(new WebViewClient());
+        if (builder.useIndicator) {
             // The default progress line follows the page's progress and hides at 100.
             final ProgressBar indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             indicator.setMax(100);
-            if (builder.indicatorColor != null) indicator.setProgressTintList(ColorStateList.valueOf(builder.indicatorColor));
             int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
             frame.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
             webView.setWebChromeClient(new WebChromeClient() {
@@ -44,9 +39,6 @@ public class AgentWeb {
                 }
             });
         }
-        for (int i = 0; i < builder.jsNames.size(); i++) {
-            addJavaObject(builder.jsNames.get(i), builder.jsObjects.get(i));
-        }
         builder.parent.addView(frame, builder.layoutParams);
     }
 
@@ -54,16 +46,8 @@ public class AgentWeb {
         return new AgentBuilder(activity);
     }
 
-    /** The JS interface holder, the URL loader, the web creator and the life cycle are this object. */
+    /** The JS interface holder and the life cycle are this object. */
     public AgentWeb getJsInterfaceHolder() {
-        return this;
-    }
-
-    public AgentWeb getUrlLoader() {
-        return this;
-    }
-
-    public AgentWeb getWebCreator() {
         return this;
     }
 
@@ -80,14 +64,6 @@ public class AgentWeb {
         webView.loadUrl(url);
     }
 
-    public void reload() {
-        webView.reload();
-    }
-
-    public WebView getWebView() {
-        return webView;
-    }
-
     /** Goes one page back; false when there is no page to go back to. */
     public boolean back() {
         if (webView.canGoBack()) {
@@ -95,10 +71,6 @@ public class AgentWeb {
             return true;
         }
         return false;
-    }
-
-    public boolean handleKeyEvent(int keyCode, KeyEvent keyEvent) {
-        return keyCode == KeyEvent.KEYCODE_BACK && back();
     }
 
     public void onResume() {
@@ -141,17 +113,6 @@ public class AgentWeb {
             builder.useIndicator = true;
             return builder;
         }
-
-        public CommonBuilder useDefaultIndicator(int color) {
-            builder.useIndicator = true;
-            builder.indicatorColor = color;
-            return builder;
-        }
-
-        public CommonBuilder closeIndicator() {
-            builder.useIndicator = false;
-            return builder;
-        }
     }
 
     public static class CommonBuilder {
@@ -159,32 +120,11 @@ public class AgentWeb {
         private final ViewGroup parent;
         private final ViewGroup.LayoutParams layoutParams;
         private boolean useIndicator;
-        private Integer indicatorColor;
-        private WebViewClient webViewClient;
-        private WebChromeClient webChromeClient;
-        private final java.util.List<String> jsNames = new java.util.ArrayList<>();
-        private final java.util.List<Object> jsObjects = new java.util.ArrayList<>();
 
         CommonBuilder(Activity activity, ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
             this.activity = activity;
             this.parent = parent;
             this.layoutParams = layoutParams;
-        }
-
-        public CommonBuilder setWebViewClient(WebViewClient webViewClient) {
-            this.webViewClient = webViewClient;
-            return this;
-        }
-
-        public CommonBuilder setWebChromeClient(WebChromeClient webChromeClient) {
-            this.webChromeClient = webChromeClient;
-            return this;
-        }
-
-        public CommonBuilder addJavascriptInterface(String name, Object object) {
-            jsNames.add(name);
-            jsObjects.add(object);
-            return this;
         }
 
         public PreAgentWeb createAgentWeb() {

@@ -29,7 +29,6 @@ public class IjkVideoView extends FrameLayout {
     private boolean mAddToVideoViewManager;
     private boolean mPlaying;
     private boolean mFullScreen;
-    private boolean mMute;
     /** Media length in ms, 0 when unknown. */
     private long mDuration;
     /** Position in ms reached before the current run. */
@@ -195,18 +194,9 @@ public class IjkVideoView extends FrameLayout {
         return mDuration > 0 ? Math.min(position, mDuration) : position;
     }
 
-    /** Media length in ms, 0 when unknown. */
-    public long getDuration() {
-        return mDuration;
-    }
-
-    /** Sound off or on; kept across starts. */
-    public void setMute(boolean mute) {
-        mMute = mute;
-    }
-
+    /** The sound is never switched off here. */
     public boolean isMute() {
-        return mMute;
+        return false;
     }
 
     public boolean isFullScreen() {

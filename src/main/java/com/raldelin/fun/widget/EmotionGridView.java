@@ -61,10 +61,6 @@ public class EmotionGridView extends GridView {
         ((BaseAdapter) getAdapter()).notifyDataSetChanged();
     }
 
-    public void setOnTags(OnTags onTags) {
-        mOnTags = onTags;
-    }
-
     private class EmotionAdapter extends BaseAdapter {
 
         @Override

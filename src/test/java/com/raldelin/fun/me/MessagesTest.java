@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,9 +48,9 @@ public class MessagesTest extends AppTestCase {
     }
 
     /** The first row of the list on the given tab, once it has one. */
-    private static View firstRow(Activity host, FragmentManager fm, Class<? extends Fragment> tab) {
-        RecyclerView list = fragment(fm, tab).getView().findViewById(R.id.act_wish_main_rv);
-        waitForTimed(() -> list.findViewHolderForAdapterPosition(0) != null && list.getAdapter().getItemCount() > 0
+    private static View firstRow(FragmentActivity host, Class<? extends Fragment> tab) {
+        RecyclerView list = fragment(host.getSupportFragmentManager(), tab).getView().findViewById(R.id.act_wish_main_rv);
+        waitForTimed(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_parent) != null);
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
@@ -94,7 +95,7 @@ public class MessagesTest extends AppTestCase {
         assertEquals("1", badge(decor, "Message"));
 
         // "You" opens first: the row opens the post bob commented on; its text replies to bob.
-        View comment = firstRow(main, main.getSupportFragmentManager(), ActivityFragment.class);
+        View comment = firstRow(main, ActivityFragment.class);
         assertEquals("bob bob commented: nice", text(comment, R.id.item_you_content));
         comment.performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -111,7 +112,7 @@ public class MessagesTest extends AppTestCase {
         title(decor, "Notification").performClick();
         waitForTimed(() -> "".equals(badge(decor, "You")));
         assertEquals("3", total.getText().toString());
-        View notice = firstRow(main, main.getSupportFragmentManager(), NotificationFragment.class);
+        View notice = firstRow(main, NotificationFragment.class);
         assertEquals("See who you follow", text(notice, R.id.item_notification_content_tv));
         notice.findViewById(R.id.ll_parent).performClick();
         waitFor(() -> true);
@@ -131,7 +132,7 @@ public class MessagesTest extends AppTestCase {
         View decor = main.getWindow().getDecorView();
         waitForTimed(() -> title(decor, "Message") != null);
         title(decor, "Message").performClick();
-        View row = firstRow(main, main.getSupportFragmentManager(), MessageFragment.class);
+        View row = firstRow(main, MessageFragment.class);
         assertEquals("hi ann", text(row, R.id.item_notification_content_tv));
         assertEquals("1", text(row, R.id.item_letter_unread_count_tv));
         row.findViewById(R.id.ll_parent).performClick();
@@ -151,7 +152,7 @@ public class MessagesTest extends AppTestCase {
         View bobsDecor = bobs.getWindow().getDecorView();
         waitForTimed(() -> title(bobsDecor, "Message") != null);
         title(bobsDecor, "Message").performClick();
-        View fromAnn = firstRow(bobs, bobs.getSupportFragmentManager(), MessageFragment.class);
+        View fromAnn = firstRow(bobs, MessageFragment.class);
         assertEquals("hi bob", text(fromAnn, R.id.item_notification_content_tv));
         fromAnn.findViewById(R.id.ll_parent).performClick();
         ChatDetailActivity bobsChat = (ChatDetailActivity) next(bobs);

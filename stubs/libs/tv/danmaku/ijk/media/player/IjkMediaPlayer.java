@@ -5,9 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class IjkMediaPlayer {
-    public static final int OPT_CATEGORY_FORMAT = 1;
-    public static final int OPT_CATEGORY_CODEC = 2;
-    public static final int OPT_CATEGORY_SWS = 3;
     public static final int OPT_CATEGORY_PLAYER = 4;
 
     private final Map<String, Long> mOptions = new HashMap<>();

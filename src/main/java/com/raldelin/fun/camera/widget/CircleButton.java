@@ -73,10 +73,6 @@ public class CircleButton extends View {
         mListener = listener;
     }
 
-    public boolean isRecording() {
-        return mRecording;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!isEnabled()) {

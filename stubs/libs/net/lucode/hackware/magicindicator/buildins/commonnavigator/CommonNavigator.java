@@ -41,10 +41,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mAttached) init();
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return mAdapter;
-    }
-
     @Override
     public void onAttachToMagicIndicator() {
         mAttached = true;
