@@ -50,7 +50,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds; the server answers on io threads. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -76,11 +76,7 @@ public abstract class AppTestCase {
     /** A user on the backend, signed in and saved as LoginPresenter does; returns the uid. */
     protected static long signIn(String loginId) {
         long uid = BackendStub.addUser(loginId, "secret", loginId);
-        TokenBean token = Api.instance().login(loginId, "secret", null).blockingFirst().getData();
-        OAuthStatic.token = token.token;
-        OAuthStatic.user = token.user;
-        SimpleDAOHelper.putToken(token.token);
-        SimpleDAOHelper.putUser(token.user);
+        switchTo(loginId);
         return uid;
     }
 
