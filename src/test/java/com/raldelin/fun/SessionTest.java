@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.raldelin.backend.BackendStub;
 import com.raldelin.basicres.api.Api;
 import com.raldelin.basicres.dao.SimpleDAOHelper;
@@ -100,7 +101,8 @@ public class SessionTest extends AppTestCase {
 
         MainActivity main = (MainActivity) next(start(LaunchActivity.class, new Intent()).get());
         RecyclerView list = forYouList(main);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // The empty view counts as an item while the guest sign-in is on its way: wait for posts.
+        waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
 
         assertNotNull(OAuthStatic.token);
         assertEquals(OAuthStatic.token, SimpleDAOHelper.getToken());
