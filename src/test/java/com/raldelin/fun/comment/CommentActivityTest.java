@@ -87,7 +87,7 @@ public class CommentActivityTest extends AppTestCase {
         assertEquals(text, comments(id).get(0).getContent());
 
         TextView follow = detail.findViewById(R.id.tv_com_user_follow);
-        waitFor(() -> follow.getVisibility() == View.VISIBLE);
+        waitFor(follow::hasOnClickListeners);
         follow.performClick();
         waitFor(() -> Api.instance().followedUserInfo(String.valueOf(bob)).blockingFirst().getData().getStatus() == 1);
 

@@ -38,7 +38,8 @@ public class ImageZoomTest extends AppTestCase {
         row(list, "cats picture").findViewById(R.id.yImgView).performClick();
         View zoom = shown(search, OpenPictureDFragment.class);
         View save = zoom.findViewById(R.id.im_save_pic_iv);
-        waitFor(() -> save.getVisibility() == View.VISIBLE);
+        // Save shows from the start; the loading view goes when the picture has loaded.
+        waitFor(() -> zoom.findViewById(R.id.rl_dl).getVisibility() == View.GONE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         save.performClick();
         waitFor(() -> save.getVisibility() == View.GONE);

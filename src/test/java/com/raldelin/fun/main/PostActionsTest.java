@@ -78,6 +78,9 @@ public class PostActionsTest extends AppTestCase {
 
     /** The Posts list of another user's profile. */
     static RecyclerView posts(FollowUserActivity profile) {
+        // The pages are made when the profile's user info answers.
+        waitFor(() -> profile.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof UploadVideoFragment && f.getView() != null));
         Fragment posts = profile.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof UploadVideoFragment).findFirst().get();
         return posts.getView().findViewById(R.id.rv_youtubeVideos);
@@ -169,7 +172,7 @@ public class PostActionsTest extends AppTestCase {
         tap(row(list, 0), R.id.tv_com_user_icon);
         FollowUserActivity profile = (FollowUserActivity) next(main);
         RecyclerView bobs = posts(profile);
-        waitFor(() -> bobs.getAdapter().getItemCount() == 1);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) bobs.getAdapter()).getData().size() == 1);
         tap(row(bobs, 0), R.id.bt_clap);
         assertEquals("2", text(row(bobs, 0), R.id.bt_clap_tv));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -199,7 +202,7 @@ public class PostActionsTest extends AppTestCase {
             tap(row(forYou(main, 1), 0), R.id.tv_com_user_icon);
             FollowUserActivity profile = (FollowUserActivity) next(main);
             RecyclerView list = posts(profile);
-            waitFor(() -> list.getAdapter().getItemCount() == 2);
+            waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
             tap(row(list, 0), R.id.bt_share);
             tap(shown(profile, ShareDialogFragment.class), R.id.ll_facebook);
             waitFor(() -> post(clip).getMyShares() == 1);
