@@ -14,6 +14,7 @@ import com.raldelin.basicres.api.Api;
 import com.raldelin.basicres.dao.SimpleDAOHelper;
 import com.raldelin.basicres.models.TokenBean;
 import com.raldelin.basicres.statics.OAuthStatic;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -87,6 +92,14 @@ public abstract class AppTestCase {
         OAuthStatic.user = token.user;
         SimpleDAOHelper.putToken(token.token);
         SimpleDAOHelper.putUser(token.user);
+    }
+
+    /** Publishes remote-config values (a JSON object) as the console would; the app's next fetch brings them. */
+    protected static void publishRemoteConfig(String json) throws IOException {
+        File file = File.createTempFile("remote-config", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty(FirebaseRemoteConfig.PUBLISHED_FILE, file.getPath());
     }
 
     protected static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {

@@ -1,16 +1,26 @@
-// Stand-in for Firebase Remote Config: there is no server, so the values are the defaults the app set;
-// a fetch completes at once and activates nothing new (not the real library).
+// Stand-in for Firebase Remote Config (not the real library). The console's part is a JSON object file
+// of published values, named by the system property firebase.remoteconfig.file; fetchAndActivate reads
+// it at once and activates its values; keys not published answer the defaults the app set.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
+    /** The system property naming the file of published values. */
+    public static final String PUBLISHED_FILE = "firebase.remoteconfig.file";
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> activated = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
@@ -38,20 +48,44 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Completes successfully with false: nothing new was fetched. */
-    public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+    /**
+     * Fetches the published values and activates them; true when they differ from the active ones.
+     * With nothing published, nothing is activated (false); an unreadable file fails the task.
+     */
+    public synchronized Task<Boolean> fetchAndActivate() {
+        String path = System.getProperty(PUBLISHED_FILE);
+        if (path == null || !new File(path).isFile()) {
+            return Tasks.forResult(false);
+        }
+        Map<String, String> fetched = new HashMap<>();
+        try {
+            JSONObject published = new JSONObject(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+            for (Iterator<String> keys = published.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                fetched.put(key, published.getString(key));
+            }
+        } catch (Exception e) {
+            return Tasks.forException(e);
+        }
+        boolean updated = !fetched.equals(activated);
+        activated.clear();
+        activated.putAll(fetched);
+        return Tasks.forResult(updated);
+    }
+
+    private String value(String key) {
+        return activated.containsKey(key) ? activated.get(key) : defaults.get(key);
     }
 
     /** The value as text, "" when not set. */
     public synchronized String getString(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         return value == null ? "" : value;
     }
 
     /** The value as a number, 0 when not set or not a whole number. */
     public synchronized long getLong(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         if (value == null) {
             return 0L;
         }

@@ -105,7 +105,7 @@ public class Api {
         return instance;
     }
 
-    private static String baseUrl() {
+    public static String baseUrl() {
         String url = System.getProperty(URL_KEY);
         if (TextUtils.isEmpty(url)) {
             if (assetUrl == null) {

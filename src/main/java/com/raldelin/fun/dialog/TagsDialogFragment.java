@@ -79,8 +79,8 @@ public class TagsDialogFragment extends DialogFragment implements TextWatcher {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (onTags != null) {
                     // Reads from the adapter's current data, so the position matches the filtered
-                    // list on screen.
-                    onTags.onGetTags(tagsListAdapter.getData().get(position).getName());
+                    // list on screen. The "#" joins it as the typed path does.
+                    onTags.onGetTags("#" + tagsListAdapter.getData().get(position).getName());
                 }
                 dismiss();
             }

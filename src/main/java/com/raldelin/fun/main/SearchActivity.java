@@ -830,6 +830,7 @@ public class SearchActivity extends MixFunBaseActivity implements OnTags, TextWa
             // and 0 otherwise.
             commentDetailsBean.setIsPlaying(App.getApplication().getmIjkVideoView().isPlaying()?1:0);
             commentDetailsBean.setUid(video.getUid());
+            commentDetailsBean.setContent(video.getContent());
             commentDetailsBean.setTag(video.getTag());
             mPosition = position;
             if (video.getType() == 1) {

@@ -786,6 +786,7 @@ public class TagsActivity extends MixFunBaseActivity implements OnTags {
         rankItemBean.setPosition(position);
         rankItemBean.setIsPlaying(App.getApplication().getmIjkVideoView().isPlaying() ? 1 : 0);
         rankItemBean.setUid(videosBean.getUid());
+        rankItemBean.setContent(videosBean.getContent());
         rankItemBean.setTag(videosBean.getTag());
         mPosition = position;
         // Only type-1 videos keep playing into the comment page. Other types leave mSkipToDetail

@@ -62,6 +62,7 @@ public class UserTagActivity extends MixFunBaseActivity implements TagsDialogFra
         unbinder = ButterKnife.bind(this);
         initIntent();
         initView();
+        addSelectTags();
         TagsListHttp.instance().onListTags(this);
     }
 

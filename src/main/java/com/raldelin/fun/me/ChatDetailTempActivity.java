@@ -338,14 +338,14 @@ public class ChatDetailTempActivity extends MixFunBaseActivity {
     }
 
     /**
-     * Local copy of a sent message. It holds the signed-in uid, the literal time "now" and status
-     * 1, is appended at the bottom, and the list scrolls to it.
+     * Local copy of a sent message. It holds the signed-in uid, the device clock's timestamp and
+     * status 1, is appended at the bottom, and the list scrolls to it.
      */
     private void addMyMessage(String message){
         ChatDetailModel model = new ChatDetailModel();
         model.setFromUid(NumberFormatUtils.parseLong(OAuthStatic.user.getUid()));
         model.setMessage(message);
-        model.setCreatedTime("now");
+        model.setTimestamp(System.currentTimeMillis());
         model.setStatus(1);
         adapter.addData(model);
         adapter.notifyItemChanged(adapter.getData().size() - 1);

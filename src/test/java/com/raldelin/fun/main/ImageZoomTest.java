@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -31,9 +32,16 @@ public class ImageZoomTest extends AppTestCase {
     public void aTappedPictureOpensLargeAndIsSavedToTheGallery() throws Exception {
         long ann = signIn("ann");
         BackendStub.addPost(ann, 3, "cats picture", "");
+        BackendStub.addPost(ann, 2, "cats gif", "");
         SearchActivity search = openSearch("cats");
         RecyclerView list = search.findViewById(R.id.rv_youtubeVideos);
-        waitFor(() -> titles(list).size() == 1);
+        waitFor(() -> titles(list).size() == 2);
+
+        // An animated picture loads through the server's image endpoint.
+        row(list, "cats gif").findViewById(R.id.yImgView).performClick();
+        View gif = shown(search, OpenPictureDFragment.class);
+        waitFor(() -> gif.findViewById(R.id.rl_dl).getVisibility() == View.GONE);
+        ((DialogFragment) search.getSupportFragmentManager().findFragmentByTag("DF")).dismiss();
 
         row(list, "cats picture").findViewById(R.id.yImgView).performClick();
         View zoom = shown(search, OpenPictureDFragment.class);

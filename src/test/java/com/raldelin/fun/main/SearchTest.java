@@ -96,12 +96,17 @@ public class SearchTest extends AppTestCase {
         long ann = signIn("ann");
         BackendStub.addPost(ann, 3, "a funny cat", "#pets");
         BackendStub.addPost(ann, 3, "a dog", "#pets");
+        BackendStub.addPost(ann, 4, "a cat story", "");
         SearchActivity search = openSearch();
         search(search, "cat");
         RecyclerView list = search.findViewById(R.id.rv_youtubeVideos);
-        waitFor(() -> titles(list).size() == 1);
-        assertEquals("a funny cat", titles(list).get(0));
+        waitFor(() -> titles(list).size() == 2);
+        assertEquals("[a cat story, a funny cat]", titles(list).toString());
         assertEquals(Collections.singletonList("cat"), SimpleDAOHelper.getRecord());
+
+        row(list, "a cat story").findViewById(R.id.bt_comment).performClick();
+        CommentActivity detail = (CommentActivity) next(search);
+        assertEquals("a cat story", ((TextView) detail.findViewById(R.id.tv_text_content)).getText().toString());
     }
 
     @Test

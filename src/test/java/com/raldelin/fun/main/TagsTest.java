@@ -22,8 +22,10 @@ import com.raldelin.basicres.models.CommonUserModel;
 import com.raldelin.basicres.statics.OAuthStatic;
 import com.raldelin.fun.AppTestCase;
 import com.raldelin.fun.R;
+import com.raldelin.fun.comment.CommentActivity;
 import com.raldelin.fun.me.EditProfileActivity;
 import com.raldelin.fun.me.FollowUserActivity;
+import com.raldelin.fun.releasec.Presenter.TagsListHttp;
 
 import org.junit.Test;
 
@@ -55,6 +57,7 @@ public class TagsTest extends AppTestCase {
         BackendStub.addPost(bob, 3, "cats on a sofa", "#cats#sofa");
         BackendStub.addPost(bob, 3, "cats asleep", "#cats");
         BackendStub.addPost(bob, 3, "a dog", "#dogs");
+        BackendStub.addPost(bob, 4, "cats talk", "#cats");
         SearchActivity search = openSearch("sofa");
         RecyclerView found = search.findViewById(R.id.rv_youtubeVideos);
         waitFor(() -> titles(found).size() == 1);
@@ -63,8 +66,8 @@ public class TagsTest extends AppTestCase {
         TagsActivity tags = (TagsActivity) next(search);
         assertEquals("#cats", ((TextView) tags.findViewById(R.id.tv_tags)).getText().toString());
         RecyclerView list = tags.findViewById(R.id.rv_youtubeVideos);
-        waitFor(() -> titles(list).size() == 2);
-        assertEquals("[cats asleep, cats on a sofa]", titles(list).toString());
+        waitFor(() -> titles(list).size() == 3);
+        assertEquals("[cats talk, cats asleep, cats on a sofa]", titles(list).toString());
 
         TextView follow = tags.findViewById(R.id.tag_follow);
         waitFor(() -> follow.getVisibility() == View.VISIBLE);
@@ -73,6 +76,10 @@ public class TagsTest extends AppTestCase {
         waitFor(() -> follow.getVisibility() == View.GONE);
         assertEquals(1, tagStatus("#cats"));
         assertEquals("#cats", OAuthStatic.user.getTag());
+
+        row(list, "cats talk").findViewById(R.id.bt_comment).performClick();
+        CommentActivity detail = (CommentActivity) next(tags);
+        assertEquals("cats talk", ((TextView) detail.findViewById(R.id.tv_text_content)).getText().toString());
     }
 
     @Test
@@ -99,6 +106,7 @@ public class TagsTest extends AppTestCase {
         TagsForUserActivity users = (TagsForUserActivity) next(profile);
         RecyclerView list = users.findViewById(R.id.rv_youtubeVideos);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, users.findViewById(R.id.tag_follow).getVisibility());
         List<String> names = new ArrayList<>();
         for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) names.add(((CommonUserModel) o).getNickname());
         assertTrue(names.contains("Bob") && names.contains("Cyd"));
@@ -108,6 +116,8 @@ public class TagsTest extends AppTestCase {
     public void ownTagsAreEditedAndSavedToTheProfile() {
         long ann = signIn("ann");
         BackendStub.setProfile(ann, "#cats#dogs", 0, 0);
+        BackendStub.addTag("birds");
+        BackendStub.addTag("fish");
         switchTo("ann");
         MainActivity main = start(MainActivity.class, new Intent()).get();
         main.findViewById(R.id.act_main_frame_login).performClick();
@@ -118,7 +128,11 @@ public class TagsTest extends AppTestCase {
         UserTagActivity userTags = (UserTagActivity) next(edit);
         TextView shown = userTags.findViewById(R.id.tv_tags);
         assertEquals("#cats#dogs", shown.getText().toString());
+        View chips = userTags.findViewById(R.id.select_tags_ll);
+        waitFor(() -> findView(chips, TextView.class, t -> t.getText().toString().equals("#fish ")) != null
+                && TagsListHttp.instance().tagsList.size() == 4);
 
+        // Typed, then picked from the suggestions the typing filters, then a chip.
         userTags.findViewById(R.id.tv_tags_delete).performClick();
         shown.performClick();
         waitFor(() -> true);
@@ -126,10 +140,20 @@ public class TagsTest extends AppTestCase {
         ((EditText) dialog.getView().findViewById(R.id.et_tags)).setText("birds");
         dialog.getView().findViewById(R.id.tv_next).performClick();
         assertEquals("#cats#birds", shown.getText().toString());
+        shown.performClick();
+        waitFor(() -> true);
+        View picker = ((DialogFragment) userTags.getSupportFragmentManager().findFragmentByTag("DF")).getView();
+        ((EditText) picker.findViewById(R.id.et_tags)).setText("do");
+        RecyclerView suggestions = picker.findViewById(R.id.recyclerview_tags);
+        waitFor(() -> suggestions.getAdapter().getItemCount() == 1 && suggestions.findViewHolderForAdapterPosition(0) != null);
+        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("#cats#birds#dogs", shown.getText().toString());
+        findView(chips, TextView.class, t -> t.getText().toString().equals("#fish ")).performClick();
+        assertEquals("#cats#birds#dogs#fish", shown.getText().toString());
         userTags.findViewById(R.id.act_user_tag_save_tv).performClick();
         returnResult(userTags, edit);
 
-        waitFor(() -> "#cats#birds".equals(OAuthStatic.user.getTag()));
-        assertEquals("#cats#birds", Api.instance().login("ann", "secret", null).blockingFirst().getData().user.getTag());
+        waitFor(() -> "#cats#birds#dogs#fish".equals(OAuthStatic.user.getTag()));
+        assertEquals("#cats#birds#dogs#fish", Api.instance().login("ann", "secret", null).blockingFirst().getData().user.getTag());
     }
 }

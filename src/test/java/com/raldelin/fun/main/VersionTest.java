@@ -3,15 +3,16 @@ package com.raldelin.fun.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.raldelin.basicres.dao.SimpleDAOHelper;
 import com.raldelin.basicres.util.APKVersionCodeUtils;
 import com.raldelin.fun.AppTestCase;
+import com.raldelin.fun.LaunchActivity;
 import com.raldelin.fun.R;
 import com.raldelin.fun.dialog.VersionDialog;
 
@@ -22,10 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class VersionTest extends AppTestCase {
 
     @Test
-    public void aNewerConfiguredVersionAsksToUpdateAndOpensTheStore() {
-        // The "version" remote-config value, as FireBaseConfig stores it.
-        SimpleDAOHelper.putVersionJson("{\"code\":1000,\"force\":0}");
-        MainActivity main = start(MainActivity.class, new Intent()).get();
+    public void aNewerPublishedVersionAsksToUpdateAndOpensTheStore() throws Exception {
+        publishRemoteConfig("{\"version\":{\"code\":1000,\"force\":0}}");
+        MainActivity main = (MainActivity) next(start(LaunchActivity.class, new Intent()).get());
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView submit = dialog.findViewById(R.id.submit);
@@ -39,12 +39,22 @@ public class VersionTest extends AppTestCase {
     }
 
     @Test
-    public void noDialogWhenTheConfiguredVersionIsNotNewer() {
+    public void anEqualVersionAsksNothingAndANewerForcedOneCannotBeSkipped() throws Exception {
         int installed = APKVersionCodeUtils.getVersionCode(RuntimeEnvironment.getApplication());
-        SimpleDAOHelper.putVersionJson("{\"code\":" + installed + ",\"force\":1}");
-        start(MainActivity.class, new Intent());
+        assertEquals(1, installed);
+        publishRemoteConfig("{\"version\":{\"code\":" + installed + ",\"force\":1}}");
+        next(start(LaunchActivity.class, new Intent()).get());
         long answered = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > answered);
         assertNull(ShadowDialog.getLatestDialog());
+
+        publishRemoteConfig("{\"version\":{\"code\":" + (installed + 1) + ",\"force\":1}}");
+        MainActivity main = (MainActivity) next(start(LaunchActivity.class, new Intent()).get());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.exit), ((TextView) dialog.findViewById(R.id.cancel)).getText().toString());
+        dialog.findViewById(R.id.submit).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals("market://details?id=com.raldelin.fun", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }

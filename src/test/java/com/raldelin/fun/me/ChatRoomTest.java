@@ -82,6 +82,9 @@ public class ChatRoomTest extends AppTestCase {
         room.findViewById(R.id.act_chat_detail_send_iv).performClick();
         waitFor(() -> adapter.getData().size() == 2);
         assertEquals(text, adapter.getData().get(1).getMessage());
+        RecyclerView rows = room.findViewById(R.id.act_chat_detail_rv);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_chat_detail_self_room).getVisibility());
         assertEquals(text, roomMessages(roomId).get(0).getMessage());
 
         // A photo from the album goes to the room through DescribeActivity.
@@ -96,6 +99,7 @@ public class ChatRoomTest extends AppTestCase {
         waitForTimed(() -> adapter.getData().size() == 3);
         assertEquals(2, adapter.getData().get(2).getMessageType());
         assertEquals("my cat", adapter.getData().get(2).getDynamic().getTitle());
+        assertTrue(BackendStub.postsOf(ann).contains("\"tag\":\"#cat\""));
 
         // Share: invite the followed user with a private letter that carries the room.
         room.findViewById(R.id.act_room_message_share).performClick();
@@ -126,6 +130,8 @@ public class ChatRoomTest extends AppTestCase {
         waitForTimed(() -> list.findViewHolderForAdapterPosition(1) != null);
         View plain = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.GONE, plain.findViewById(R.id.item_chat_detail_peer_room).getVisibility());
+        assertEquals(View.GONE, plain.findViewById(R.id.item_chat_detail_peer_pic_rl).getVisibility());
+        assertEquals(View.GONE, plain.findViewById(R.id.item_chat_detail_notice_layout).getVisibility());
         list.scrollToPosition(0);
         waitForTimed(() -> list.findViewHolderForAdapterPosition(0) != null);
         View invite = list.findViewHolderForAdapterPosition(0).itemView;

@@ -34,6 +34,7 @@ public class FeelingLuckyTest extends AppTestCase {
 
         row.findViewById(R.id.item_exchange_redeem).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(R.id.iv_warning_del).isShown() && !dialog.findViewById(R.id.iv_redeem_del).isShown());
         dialog.findViewById(R.id.btn_continue).performClick();
         waitFor(() -> dialog.findViewById(R.id.ll_redeem).getVisibility() == View.VISIBLE);
         assertEquals(70, BackendStub.coins(ann));

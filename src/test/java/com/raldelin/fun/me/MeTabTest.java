@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldelin.backend.BackendStub;
@@ -34,6 +35,7 @@ public class MeTabTest extends AppTestCase {
         BackendStub.setCoins(uid, 120);
         BackendStub.addPost(uid, 4, "mine", "#cat");
         Api.instance().followUser(bob).blockingFirst();
+        BackendStub.addNotification(uid, "Hi", "Welcome", "", "");
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setSimCountryIso("ph");
 
@@ -42,6 +44,9 @@ public class MeTabTest extends AppTestCase {
         waitFor(() -> "120".equals(text(main, R.id.tv_totalCoin)));
 
         assertEquals("ann", text(main, R.id.tv_userName));
+        View badge = main.findViewById(R.id.user_center_unread_count_tv);
+        waitFor(() -> badge.isShown() && badge.getLeft() > 0);
+        assertTrue(badge.getLeft() >= ((ViewGroup) badge.getParent()).getChildAt(0).getRight());
         assertEquals("1", text(main, R.id.tv_viewer_upload));
         assertEquals("1", text(main, R.id.tv_viewer_follow));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ad_second_ly).getVisibility());

@@ -1,6 +1,7 @@
 package com.raldelin.fun.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.raldelin.fun.me.adapter.NotificationAdapter;
 import com.raldelin.fun.me.fragment.ActivityFragment;
 import com.raldelin.fun.me.fragment.MessageFragment;
 import com.raldelin.fun.me.fragment.NotificationFragment;
+import com.raldelin.fun.utils.DateFormatUtil;
 import com.raldelin.fun.widget.MagicCommonTitleView;
 
 import org.junit.Test;
@@ -205,6 +207,10 @@ public class MessagesTest extends AppTestCase {
         ((EditText) chat.findViewById(R.id.act_chat_detail_send_et)).setText("still there?");
         chat.findViewById(R.id.act_chat_detail_send_iv).performClick();
         waitFor(() -> history.getData().size() == 2);
+        RecyclerView rows = chat.findViewById(R.id.act_chat_detail_rv);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        assertNotEquals(DateFormatUtil.getLocalDateFormat(0),
+                text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.item_chat_detail_self_timestamp));
         assertEquals("still there?", chat(bob).get(0).getMessage());
         assertEquals(ann, chat(bob).get(0).getFromUid());
     }

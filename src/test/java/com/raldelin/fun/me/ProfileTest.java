@@ -36,6 +36,7 @@ public class ProfileTest extends AppTestCase {
                 new Intent().putExtra("uid", String.valueOf(bob))).get();
         TextView title = profile.findViewById(R.id.act_notifitation_center_title_tv);
         waitFor(() -> "Bob".equals(title.getText().toString()));
+        assertEquals("", ((TextView) profile.findViewById(R.id.act_follow_nickname_tv)).getText().toString());
         RecyclerView posts = profile.findViewById(R.id.rv_youtubeVideos);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getData().size() == 1);
 

@@ -35,6 +35,7 @@ public class SettingsTest extends AppTestCase {
         main.findViewById(R.id.user_center_setting).performClick();
         SettingActivity settings = (SettingActivity) next(main);
         assertEquals("ann", text(settings, R.id.tv_nickname));
+        assertEquals("Version 1.0", text(settings, R.id.tv_version));
 
         TextView cache = settings.findViewById(R.id.mine_clear).findViewById(R.id.iv_item_des);
         String before = cache.getText().toString();

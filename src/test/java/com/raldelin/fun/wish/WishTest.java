@@ -16,28 +16,25 @@ import android.widget.TextView;
 import com.raldelin.backend.BackendStub;
 import com.raldelin.basicres.statics.OAuthStatic;
 import com.raldelin.fun.AppTestCase;
+import com.raldelin.fun.LaunchActivity;
 import com.raldelin.fun.R;
 import com.raldelin.fun.wish.dialog.WishDialogFragment;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-
 public class WishTest extends AppTestCase {
 
     @Test
-    public void wishesByTypePageOpenSaveBuyAndRedeem() {
+    public void wishesByTypePageOpenSaveBuyAndRedeem() throws Exception {
         long uid = signIn("ann");
         BackendStub.setCoins(uid, 40);
         for (int i = 1; i <= 25; i++) {
             BackendStub.addWish(1, "Deal " + i, 30, 10.0);
         }
         int gadget = BackendStub.addWish(2, "Gadget", 30, 20.0);
-        // The "wish_type_list" remote-config value.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.<String, Object>singletonMap("wish_type_list",
-                "[{\"type\":1,\"title\":\"Deals\"},{\"type\":2,\"title\":\"Gadgets\"}]"));
+        publishRemoteConfig("{\"wish_type_list\":[{\"type\":1,\"title\":\"Deals\"},{\"type\":2,\"title\":\"Gadgets\"}]}");
+        next(start(LaunchActivity.class, new Intent()).get());
 
         WishMainActivity main = start(WishMainActivity.class, new Intent()).get();
         RecyclerView deals = list(main, 0);

@@ -13,7 +13,8 @@ import android.view.ViewConfiguration;
 
 /**
  * 拍照/录像按钮: a round shutter button. A tap takes a photo; holding it starts a recording that
- * ends on release or after {@link #MAX_RECORD_MS}, while a ring fills with the elapsed time.
+ * ends on release or after {@link #MAX_RECORD_MS}, while a ring fills with the elapsed time; a
+ * release after the limit does nothing more.
  */
 public class CircleButton extends View {
 
@@ -31,12 +32,14 @@ public class CircleButton extends View {
     private final RectF mArcRect = new RectF();
     private OnCaptureListener mListener;
     private boolean mRecording;
+    private boolean mLongPress;
     private long mRecordStart;
 
     private final Runnable mStartRecord = new Runnable() {
         @Override
         public void run() {
             mRecording = true;
+            mLongPress = true;
             mRecordStart = SystemClock.uptimeMillis();
             if (mListener != null) {
                 mListener.onRecordStart();
@@ -81,6 +84,7 @@ public class CircleButton extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 setPressed(true);
+                mLongPress = false;
                 postDelayed(mStartRecord, ViewConfiguration.getLongPressTimeout());
                 return true;
             case MotionEvent.ACTION_UP:
@@ -88,7 +92,7 @@ public class CircleButton extends View {
                 removeCallbacks(mStartRecord);
                 if (mRecording) {
                     stopRecord();
-                } else {
+                } else if (!mLongPress) {
                     performClick();
                 }
                 return true;

@@ -169,7 +169,7 @@ public class CommonVideoViewHolder extends BaseViewHolder {
                     // thumbnail URL itself. Other types expand nothing. The view is recorded in
                     // every case, whether or not a listener is set.
                     if (video.getType() == 2) {
-                        onImgExpandListener.onImgExpand("https://api.videoapp.example/dynamic/images?path=" + video.getThumbnailUrl(), rect);
+                        onImgExpandListener.onImgExpand(Api.baseUrl() + "dynamic/images?path=" + video.getThumbnailUrl(), rect);
                     } else if (video.getType() == 3) {
                         onImgExpandListener.onImgExpand(video.getThumbnailUrl(), rect);
                     }
@@ -458,11 +458,11 @@ public class CommonVideoViewHolder extends BaseViewHolder {
             case 2:
                 setVisibility(View.VISIBLE, View.GONE);
                 if (position > 0) {
-                    GlideUtils.loadGlide(mContext, "https://api.videoapp.example/dynamic/images?path=" + video.getThumbnailUrl(), yImgView, UIUtil.getScreenWidth(mContext), position);
+                    GlideUtils.loadGlide(mContext, Api.baseUrl() + "dynamic/images?path=" + video.getThumbnailUrl(), yImgView, UIUtil.getScreenWidth(mContext), position);
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, position);
                     yImgView.setLayoutParams(lp);
                 } else {
-                    GlideUtils.loadGlide(mContext, "https://api.videoapp.example/dynamic/images?path=" + video.getThumbnailUrl(), yImgView, UIUtil.getScreenWidth(mContext), UIUtil.dip2px(mContext, 220));
+                    GlideUtils.loadGlide(mContext, Api.baseUrl() + "dynamic/images?path=" + video.getThumbnailUrl(), yImgView, UIUtil.getScreenWidth(mContext), UIUtil.dip2px(mContext, 220));
                 }
                 break;
             case 3:
