@@ -54,12 +54,13 @@ public class FirebaseRemoteConfig {
      */
     public synchronized Task<Boolean> fetchAndActivate() {
         String path = System.getProperty(PUBLISHED_FILE);
-        if (path == null || !new File(path).isFile()) {
+        File file = path == null ? null : new File(path);
+        if (file == null || !file.isFile()) {
             return Tasks.forResult(false);
         }
         Map<String, String> fetched = new HashMap<>();
         try {
-            JSONObject published = new JSONObject(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+            JSONObject published = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             for (Iterator<String> keys = published.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 fetched.put(key, published.getString(key));

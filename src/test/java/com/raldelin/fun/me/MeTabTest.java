@@ -45,7 +45,7 @@ public class MeTabTest extends AppTestCase {
 
         assertEquals("ann", text(main, R.id.tv_userName));
         View badge = main.findViewById(R.id.user_center_unread_count_tv);
-        waitFor(() -> badge.isShown() && badge.getLeft() > 0);
+        waitFor(() -> badge.isShown() && badge.getWidth() > 0);
         assertTrue(badge.getLeft() >= ((ViewGroup) badge.getParent()).getChildAt(0).getRight());
         assertEquals("1", text(main, R.id.tv_viewer_upload));
         assertEquals("1", text(main, R.id.tv_viewer_follow));
