@@ -218,7 +218,7 @@ public class CommentActivity extends MixFunBaseActivity {
         // Type 2 thumbnails are server paths that need the image endpoint prefix, while type 3
         // thumbnails are already full URLs. Other types get no tap-to-expand.
         if (TextUtils.equals(commentDetailsBean.getType()+"","2")) {
-            initEvent("https://api.app-host.example/dynamic/images?path=" + commentDetailsBean.getThumbImage());
+            initEvent(Api.baseUrl() + "dynamic/images?path=" + commentDetailsBean.getThumbImage());
         } else if (TextUtils.equals(commentDetailsBean.getType()+"","3")) {
             initEvent(commentDetailsBean.getThumbImage());
         }
@@ -389,7 +389,7 @@ public class CommentActivity extends MixFunBaseActivity {
             video_player.setVisibility(View.GONE);
             video_player_com.setVisibility(View.GONE);
             tv_text_content.setVisibility(View.GONE);
-            GlideUtils.loadGlide(this, "https://api.app-host.example/dynamic/images?path=" + thumbImageUrl, yImgViewCom);
+            GlideUtils.loadGlide(this, Api.baseUrl() + "dynamic/images?path=" + thumbImageUrl, yImgViewCom);
 
             if (video_height > 0) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(

@@ -27,6 +27,7 @@ import com.dueeeke.videoplayer.event.OnIjkVideoStartListener;
 import com.dueeeke.videoplayer.event.OnVideoStartErrerListener;
 import com.dueeeke.videoplayer.player.IjkPlayer;
 import com.dueeeke.videoplayer.player.IjkVideoView;
+import com.raldelin.basicres.api.Api;
 import com.raldelin.basicres.models.PageDynamic;
 import com.raldelin.basicres.util.KLog;
 import com.raldelin.fun.R;
@@ -147,13 +148,13 @@ public class UserCenterVideoAdapter extends BaseQuickAdapter<PageDynamic.Records
             case 2:
                 setVisibility(View.VISIBLE, View.GONE);
                 if (height > 0) {
-                    GlideUtils.loadGlide(mContext, "https://api.media-app.example/dynamic/images?path=" + recordsBean.getUrl(), yImgView,
+                    GlideUtils.loadGlide(mContext, Api.baseUrl() + "dynamic/images?path=" + recordsBean.getUrl(), yImgView,
                             UIUtil.getScreenWidth(mContext), height);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, height);
                     yImgView.setLayoutParams(params);
                 } else {
-                    GlideUtils.loadGlide(mContext, "https://api.media-app.example/dynamic/images?path=" +
+                    GlideUtils.loadGlide(mContext, Api.baseUrl() + "dynamic/images?path=" +
                             recordsBean.getUrl(), yImgView, UIUtil.getScreenWidth(mContext), UIUtil.dip2px(mContext,220));
                 }
                 break;
@@ -366,7 +367,7 @@ public class UserCenterVideoAdapter extends BaseQuickAdapter<PageDynamic.Records
                 Rect frame = new Rect();
                 yImgView.getGlobalVisibleRect(frame);
                 if (video.getType() == 2) {
-                    onImgExpandListener.onImgExpand("https://api.media-app.example/dynamic/images?path=" + video.getUrl(), frame);
+                    onImgExpandListener.onImgExpand(Api.baseUrl() + "dynamic/images?path=" + video.getUrl(), frame);
                 } else if (video.getType() == 3) {
                     onImgExpandListener.onImgExpand(video.getUrl(), frame);
                 }

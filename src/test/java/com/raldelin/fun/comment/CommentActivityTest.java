@@ -37,7 +37,7 @@ import java.util.List;
 public class CommentActivityTest extends AppTestCase {
 
     /** The detail of the post, opened by a push jump as MainActivity hands it on. */
-    static CommentActivity openDetail(long id) {
+    public static CommentActivity openDetail(long id) {
         MainActivity main = start(MainActivity.class,
                 new Intent().putExtra("jump_type", "114").putExtra("searchkey", String.valueOf(id))).get();
         return (CommentActivity) next(main);

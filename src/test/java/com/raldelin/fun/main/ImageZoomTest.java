@@ -14,10 +14,13 @@ import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.raldelin.backend.BackendStub;
 import com.raldelin.fun.AppTestCase;
 import com.raldelin.fun.R;
+import com.raldelin.fun.comment.CommentActivity;
+import com.raldelin.fun.comment.CommentActivityTest;
 import com.raldelin.fun.dialog.OpenPictureDFragment;
 
 import org.junit.Test;
@@ -58,5 +61,18 @@ public class ImageZoomTest extends AppTestCase {
         assertTrue(Files.size(saved[0].toPath()) > 0);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && saved[0].getPath().equals(i.getData().getPath())));
+    }
+
+    @Test
+    public void anAnimatedPostsDetailShowsItsPictureAndZoomsIt() {
+        long ann = signIn("ann");
+        CommentActivity detail = CommentActivityTest.openDetail(BackendStub.addPost(ann, 2, "cats gif", ""));
+        ViewGroup picture = detail.findViewById(R.id.yImgViewCom);
+        // The loading overlay goes once the picture has loaded; on a failure it stays with its icon.
+        waitFor(() -> picture.getChildAt(1).getVisibility() == View.GONE);
+        picture.performClick();
+        View zoom = shown(detail, OpenPictureDFragment.class);
+        waitFor(() -> zoom.findViewById(R.id.rl_dl).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, zoom.findViewById(R.id.im_save_pic_iv).getVisibility());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.raldelin.basicres.models.ChatDetailModel;
 import com.raldelin.basicres.models.FollowUserInfo;
 import com.raldelin.fun.AppTestCase;
 import com.raldelin.fun.R;
+import com.raldelin.fun.dialog.OpenPictureDFragment;
 import com.raldelin.fun.dialog.ReportDFragment;
 import com.raldelin.fun.dialog.SendMessageDialog;
 
@@ -70,6 +72,24 @@ public class ProfileTest extends AppTestCase {
         profile.getSupportFragmentManager().findFragmentByTag("DF").getView().findViewById(R.id.lin_report).performClick();
         waitFor(() -> "0".equals(followers.getText().toString()));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.act_follow_follow_user_tv).getVisibility());
+    }
+
+    @Test
+    public void anAnimatedPostOnAProfileShowsItsPictureAndZoomsIt() {
+        signIn("ann");
+        long bob = BackendStub.addUser("bob", "secret", "Bob");
+        BackendStub.addPost(bob, 2, "bob's gif", "");
+        FollowUserActivity profile = start(FollowUserActivity.class,
+                new Intent().putExtra("uid", String.valueOf(bob))).get();
+        RecyclerView posts = profile.findViewById(R.id.rv_youtubeVideos);
+        waitFor(() -> posts.findViewHolderForAdapterPosition(0) != null);
+        ViewGroup picture = posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.yImgView);
+        waitFor(() -> picture.getChildAt(1).getVisibility() == View.GONE);
+        picture.performClick();
+        waitFor(() -> profile.getSupportFragmentManager().findFragmentByTag("DF") instanceof OpenPictureDFragment);
+        View zoom = profile.getSupportFragmentManager().findFragmentByTag("DF").getView();
+        waitFor(() -> zoom.findViewById(R.id.rl_dl).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, zoom.findViewById(R.id.im_save_pic_iv).getVisibility());
     }
 
     @Test
