@@ -195,7 +195,7 @@ public final class a {
 
     private void checkRound() {
         if (normalIds == null || normalIds.size() <= 0 || normalIndex == 0 || normalIds.size() <= normalIndex) {
-            if (priorityIds == null || priorityIds.size() <= 0 || priorityIndex == 0 || priorityIds.size() == priorityIndex) {
+            if (priorityIds == null || priorityIds.size() <= 0 || priorityIndex == 0 || priorityIds.size() <= priorityIndex) {
                 // 结束一轮，开启下一轮了
                 priorityIndex = 0;
                 normalIndex = 0;
