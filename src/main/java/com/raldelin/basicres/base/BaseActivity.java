@@ -55,7 +55,8 @@ public abstract class BaseActivity extends AppCompatActivity{
         if (lodingDialog == null) {
             lodingDialog = new LodingDialog();
         }
-        if (lodingDialog.isVisible()) {
+        getSupportFragmentManager().executePendingTransactions();
+        if (lodingDialog.isAdded() || lodingDialog.isVisible()) {
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -77,7 +78,9 @@ public abstract class BaseActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dismisses the dialog as the activity is torn down.
-        hideLoding();
+        // super.onDestroy() has already torn a shown dialog down; it is dismissed only if still added.
+        if (lodingDialog != null && lodingDialog.isAdded()) {
+            lodingDialog.dismissAllowingStateLoss();
+        }
     }
 }
