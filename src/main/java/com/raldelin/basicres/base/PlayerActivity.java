@@ -46,12 +46,15 @@ public abstract class PlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * There is no visibility check here. Every call removes whatever is tagged "fullScreenDialog"
-     * and shows the dialog again.
+     * Does nothing while the dialog is already added. Otherwise removes whatever is tagged
+     * "fullScreenDialog" and shows the dialog again.
      */
     public void showLoding() {
         if (lodingDialog == null) {
             lodingDialog = new LodingDialog();
+        }
+        if (lodingDialog.isAdded()) {
+            return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("fullScreenDialog");
@@ -60,12 +63,13 @@ public abstract class PlayerActivity extends AppCompatActivity {
         }
         ft.addToBackStack(null);
         lodingDialog.show(ft, "fullScreenDialog");
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     public void hideLoding() {
-        // Dismisses only while the dialog is visible, so calling this with nothing shown is a
+        // Dismisses only while the dialog is added, so calling this with nothing shown is a
         // no-op.
-        if (lodingDialog != null && lodingDialog.isVisible()) {
+        if (lodingDialog != null && lodingDialog.isAdded()) {
             lodingDialog.dismiss();
         }
     }
