@@ -39,7 +39,7 @@ public class DeviceUtil {
         try {
             // 获取设备序列号
             String serial = Build.class.getField("SERIAL").get(null).toString();
-            if (TextUtils.isEmpty(serial)) {
+            if (!TextUtils.isEmpty(serial)) {
                 m_szDevIDShort = m_szDevIDShort + serial + "_";
             }
         } catch (Exception e) {
