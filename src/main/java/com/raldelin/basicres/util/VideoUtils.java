@@ -11,25 +11,39 @@ public class VideoUtils {
      */
     public static int getVideoHeight(String path) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(path);
-        String height = mmr.extractMetadata
-                (MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        // Missing metadata returns 0; a non-numeric value throws NumberFormatException.
-        if (TextUtils.isEmpty(height))
-            return 0;
-        else
-            return  Integer.parseInt(height);
+        try {
+            mmr.setDataSource(path);
+            String height = mmr.extractMetadata
+                    (MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            // Missing metadata returns 0; a non-numeric value throws NumberFormatException.
+            if (TextUtils.isEmpty(height))
+                return 0;
+            else
+                return  Integer.parseInt(height);
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     public static int getVideoWidth(String path) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(path);
-        String width = mmr.extractMetadata
-                (MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        if (TextUtils.isEmpty(width))
-            return 0;
-        else
-            return Integer.parseInt(width);
+        try {
+            mmr.setDataSource(path);
+            String width = mmr.extractMetadata
+                    (MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            if (TextUtils.isEmpty(width))
+                return 0;
+            else
+                return Integer.parseInt(width);
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /**
