@@ -247,7 +247,7 @@ public abstract class MixFunBaseActivity extends RxAppCompatActivity implements 
         // displayAdAni is set by the Google onRewarded callback, so the coin dialog appears when
         // the screen comes back after the ad. It is reset first so each reward shows the dialog
         // once. For example, coin 10 and multiple 3 show "+30".
-        if (displayAdAni) {
+        if (displayAdAni && adDisplayType != 3L) {
             displayAdAni = false;
             RewardCoinDialog rewardCoinDialog = new RewardCoinDialog(mContext, "+"+coin*multiple);
             rewardCoinDialog.show();
@@ -393,6 +393,14 @@ public abstract class MixFunBaseActivity extends RxAppCompatActivity implements 
             faceBookLogin.destory();
             faceBookLogin = null;
         }
+        if (mFBInterstitialAd != null) {
+            mFBInterstitialAd.destroy();
+            mFBInterstitialAd = null;
+        }
+        if (mGoogleRewardedVideoAd != null) {
+            mGoogleRewardedVideoAd.destroy(this);
+            mGoogleRewardedVideoAd = null;
+        }
         KLog.logI(getLocalClassName(), "onDestroy");
         super.onDestroy();
         // The app-wide activity registry is updated only after the framework teardown.
@@ -415,12 +423,14 @@ public abstract class MixFunBaseActivity extends RxAppCompatActivity implements 
     /*** 加载需要展示的广告 */
     protected void initAdDisplay() {
         KLog.logD("adLoad ", adDisplayType + "");
-        // Only types 1 and 3 load anything here; any other value leaves initAdDisplay() as a
+        // Only types 1, 3 and 4 load anything here; any other value leaves initAdDisplay() as a
         // no-op.
         if (adDisplayType == 1L) {//google激励广告
             loadGoogleRewardedVideoAd();
         }else if (adDisplayType == 3L) {//facebook插屏广告
             loadFaceBookInterstitialAd();
+        }else if (adDisplayType == 4L) {//mintegral激励广告
+            loadMintegralAd();
         }
     }
 
@@ -559,6 +569,9 @@ public abstract class MixFunBaseActivity extends RxAppCompatActivity implements 
             return;
         }
         // Instantiate an InterstitialAd object.
+        if (mFBInterstitialAd != null) {
+            mFBInterstitialAd.destroy();
+        }
         mFBInterstitialAd = new InterstitialAd(this, fbInterstitialId);
 
         // Set listeners for the Interstitial Ad
@@ -580,9 +593,8 @@ public abstract class MixFunBaseActivity extends RxAppCompatActivity implements 
                 params.putString(FirebaseAnalytics.Param.ITEM_NAME, "ad_inter_fb_dismiss");
                 App.getApplication().getmFirebaseAnalytics().logEvent("ad_inter_fb_dismiss", params);
                 // For the interstitial, the reward is earned by clicking the ad, not by viewing
-                // it. onAdClicked sets the flag and this branch consumes it. Because onResume()
-                // also checks and clears the same flag on the main thread, the coin dialog shows
-                // only once, whichever runs first.
+                // it. onAdClicked sets the flag and this branch consumes it. onResume() leaves
+                // the flag alone while the ad type is 3, so the coin dialog shows only here.
                 if (displayAdAni) {
                     displayAdAni = false;
                     RewardCoinDialog rewardCoinDialog = new RewardCoinDialog(mContext, "+"+coin*multiple);
