@@ -162,6 +162,7 @@ public class EditMediaActivity extends MixFunBaseActivity {
                             final String saveVideoPath = view.getId() == R.id.btnSave
                                     ? Utils.createAlbumVideoPath()
                                     : Utils.createVideoPath(EditMediaActivity.this);
+                            boolean saved = false;
                             try {
                                 extractDecodeEditEncodeMuxTest.init(mSrcPath, saveVideoPath, mShaderFilter, 0);
                                 // The current frame bitmap is stored for sharing; onDestroy
@@ -170,15 +171,20 @@ public class EditMediaActivity extends MixFunBaseActivity {
                                 extractDecodeEditEncodeMuxTest.testExtractDecodeEditEncodeMuxAudioVideo();
                                 Utils.registerVideo(EditMediaActivity.this, saveVideoPath);
                                 mIsSavedVideo = true;
+                                saved = true;
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();
                             }
                             mIsSavedVideo = true;
+                            final boolean success = saved;
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     hideLoding();
+                                    if (!success) {
+                                        return;
+                                    }
                                     if (view.getId() == R.id.btnSave) {
                                         MixToast.MixToast(getString(R.string.save_success));
                                     } else {
