@@ -177,6 +177,7 @@ public class CommentActivity extends MixFunBaseActivity {
     private LinearLayoutManager mLayoutManager;
     private CommentAdapter commentListAdapter = new CommentAdapter(R.layout.item_comment, this);
     private SimpleItemAnimator mAnimator;
+    private View.OnClickListener mMoreListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -226,9 +227,9 @@ public class CommentActivity extends MixFunBaseActivity {
         if (commentDetailsBean.getType() != 1) {
             RecordPersenter.record(this, commentDetailsBean.getObjectId(), commentDetailsBean.getType());
         }
-        // moreListener is static and shared by all controllers. It is replaced here and cleared in
-        // onDestroy so it stops holding this activity.
-        StandardVideoController.moreListener = new View.OnClickListener() {
+        // moreListener is static and shared by all controllers. It is replaced here and on resume,
+        // and cleared in onDestroy while it is still this screen's, so it stops holding this activity.
+        StandardVideoController.moreListener = mMoreListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isFinishing()) {
@@ -696,7 +697,7 @@ public class CommentActivity extends MixFunBaseActivity {
                 if (lhs.compareTo(rhs) > 0) {
                     return 1;
                 }
-                if (lhs.compareTo(rhs) > 0) {
+                if (lhs.compareTo(rhs) == 0) {
                     return 0;
                 }
                 return -1;
@@ -975,6 +976,9 @@ public class CommentActivity extends MixFunBaseActivity {
                 .safeSubscribe(new BaseObserver<FollowUserInfo>() {
                     @Override
                     public void onSuccess(HttpResult<FollowUserInfo> result) {
+                        if (!checkActivityAlive()) {
+                            return;
+                        }
                         if (result.getStatus() == 0) {
                             userInfo = result.getData();
                             setFollowUserInfo();
@@ -1002,6 +1006,9 @@ public class CommentActivity extends MixFunBaseActivity {
                 .safeSubscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(HttpResult result) {
+                        if (!checkActivityAlive()) {
+                            return;
+                        }
                         if (result.getStatus() == 0) {
                             // Following is a toggle. On success, status flips between 0 and 1 and
                             // the follower count moves by one in the matching direction, locally
@@ -1209,6 +1216,9 @@ public class CommentActivity extends MixFunBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mMoreListener != null) {
+            StandardVideoController.moreListener = mMoreListener;
+        }
     }
 
     @Override
@@ -1261,7 +1271,9 @@ public class CommentActivity extends MixFunBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clearing the static listener drops its reference to this activity.
-        StandardVideoController.moreListener = null;
+        if (StandardVideoController.moreListener == mMoreListener) {
+            StandardVideoController.moreListener = null;
+        }
     }
 
 
