@@ -295,6 +295,7 @@ public class FeelingLuckyDialog extends Dialog implements View.OnClickListener {
                 mContext.startActivity(dintent);
                 break;
             case R.id.tv_android_download:
+                if (downUrls.length < 2) break;
                 uri = Uri.parse(downUrls[1]);
                 dintent = new Intent(Intent.ACTION_VIEW, uri);
                 mContext.startActivity(dintent);
