@@ -68,6 +68,9 @@ public class OpenPictureDFragment extends DialogFragment {
         // The title feature must be requested before the dialog gets its content, which happens
         // after onCreateView returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (savedInstanceState != null) {
+            ImgExpandUrl = savedInstanceState.getString("ImgExpandUrl");
+        }
         this.frView = inflater.inflate(R.layout.dialog_img_expand, null);
         roundedImageView = frView.findViewById(R.id.img_expand);
         relativeDialogMain = frView.findViewById(R.id.relative_dialog_main);
@@ -85,6 +88,12 @@ public class OpenPictureDFragment extends DialogFragment {
         initData();
         initEvent();
         return frView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ImgExpandUrl", ImgExpandUrl);
     }
 
     private void initData() {
@@ -165,8 +174,8 @@ public class OpenPictureDFragment extends DialogFragment {
     private Thread savePicThread;
 
     /**
-     * savePicThread is never cleared, so at most one save runs per dialog instance and later taps
-     * return here.
+     * savePicThread is cleared only when a save fails, so at most one successful save runs per
+     * dialog instance and later taps return here.
      */
     private void startSaveThread() {
         if (savePicThread != null) {
@@ -211,6 +220,13 @@ public class OpenPictureDFragment extends DialogFragment {
                     });
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    savePicIv.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            savePicThread = null;
+                            MixToast.MixToast("Sorry, the picture could not be saved");
+                        }
+                    });
                 }
             }
         });
