@@ -45,6 +45,9 @@ public class ReportDFragment extends DialogFragment {
 
     private OnShareListener onShareListener;
 
+    public ReportDFragment() {
+    }
+
     public ReportDFragment(int type) {
         this.mType = type;
     }
@@ -64,6 +67,11 @@ public class ReportDFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mType = savedInstanceState.getInt("mType", mType);
+            saveType = savedInstanceState.getInt("saveType", saveType);
+            mUserName = savedInstanceState.getString("mUserName", mUserName);
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.frView = inflater.inflate(R.layout.popup_report_df_layout, null);
         TextView post = frView.findViewById(R.id.tv_post);
@@ -161,6 +169,14 @@ public class ReportDFragment extends DialogFragment {
         lp.gravity = Gravity.BOTTOM;
         lp.width = getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(lp);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mType", mType);
+        outState.putInt("saveType", saveType);
+        outState.putString("mUserName", mUserName);
     }
 
     public void setReportListener(OnReportListener onReportListener) {
