@@ -146,7 +146,7 @@ public class ShareChatRoomFragment extends DialogFragment {
                             // The row height is measured once and reused to scroll the newly
                             // appended rows into view.
                             if (scrollbyHeight == 0) {
-                                View v = recyclerView.getChildAt(len);
+                                View v = layoutManager.findViewByPosition(len);
                                 if (v != null) {
                                     scrollbyHeight = v.getHeight();
                                 }
@@ -169,6 +169,10 @@ public class ShareChatRoomFragment extends DialogFragment {
                 }
                 float rawY = motionEvent.getRawY();
                 long nowTime = System.currentTimeMillis();
+                int action = motionEvent.getActionMasked();
+                if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    lastMotionTime = 0;
+                }
                 if (motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE) {
                     if (lastMotionTime == 0) {
                         lastMotionY = rawY;
@@ -256,13 +260,13 @@ public class ShareChatRoomFragment extends DialogFragment {
     }
 
     private void loadFollowInfoList(int scrollbyHeight) {
-        // Prevents a second request while one is in flight. pageNum advances when the request is
-        // sent.
+        // Prevents a second request while one is in flight. pageNum advances when a page is
+        // returned.
         if (loading) {
             return;
         }
         loading = true;
-        Api.instance().followingUserList(pageNum++, pageSize, OAuthStatic.user.getUid()).
+        Api.instance().followingUserList(pageNum, pageSize, OAuthStatic.user.getUid()).
                 observeOn(AndroidSchedulers.mainThread()).
                 safeSubscribe(new BaseObserver<FollowUserList>() {
                     @Override
@@ -270,6 +274,7 @@ public class ShareChatRoomFragment extends DialogFragment {
                         loading = false;
                         hideLoding();
                         if (baseResult.getStatus() == 0) {
+                            pageNum++;
                             List<FollowUserInfo> list = baseResult.getData().getRecords();
                             if (list.size() > 0) {
                                 ShareChatRoomFragment.this.list.addAll(list);
@@ -291,7 +296,7 @@ public class ShareChatRoomFragment extends DialogFragment {
                         loading = false;
                         hideLoding();
                         // Only code 102 produces a network message; other failures are silent.
-                        if (code == 102) {
+                        if (code == 102 && isAdded()) {
                             MixToast.MixToast(getResources().getString(R.string.check_network));
                         }
                     }
