@@ -139,7 +139,7 @@ public class TagsDialogFragment extends DialogFragment implements TextWatcher {
                 // refilled in place on every edit.
                 tagsList.clear();
                 for (TagsBean tagsBean : TagsListHttp.instance().tagsList) {
-                    if (tagsBean.getName().toLowerCase().contains(etTags.getText().toString().trim())) {
+                    if (tagsBean.getName().toLowerCase().contains(etTags.getText().toString().trim().toLowerCase())) {
                         tagsList.add(tagsBean);
                     }
                 }
