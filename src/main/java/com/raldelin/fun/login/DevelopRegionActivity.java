@@ -37,7 +37,7 @@ public class DevelopRegionActivity extends MixFunBaseActivity {
     if (requestCode == 1011 && resultCode == 1111) {
       Bundle extras = data.getExtras();
       // The short name is lowercased before it is stored and before it picks the locale.
-      String shortName = extras.getString("shortName").toLowerCase();
+      String shortName = extras.getString("shortName").toLowerCase(Locale.ROOT);
       SimpleDAOHelper.putDevelopRegion(shortName);
       CountryCodeUilts.setDevelopRegion(shortName);
       setDesc();
