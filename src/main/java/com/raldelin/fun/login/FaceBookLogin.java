@@ -86,7 +86,7 @@ public class FaceBookLogin {
             new GraphRequest.GraphJSONObjectCallback() {
               @Override
               public void onCompleted(JSONObject object, GraphResponse response) {
-                // A null object notifies no listener, neither of success nor of failure.
+                // A null object notifies the listener of failure.
                 if (object != null) {
                   String uid = object.optString("id");
                   String userName = object.optString("name");
@@ -105,6 +105,8 @@ public class FaceBookLogin {
                     // shareVideoUrl is always passed as null here.
                     facebookListener.facebookLoginSuccess(userName, url, null, uid);
                   }
+                } else if (facebookListener != null) {
+                  facebookListener.facebookLoginFail();
                 }
               }
             });
