@@ -215,7 +215,8 @@ public class MainFrameActivity extends MixFunBaseActivity {
                 intent.setClass(this, CommentActivity.class);
                 intent.putExtra("objectId", searchKey);
             }
-            startActivity(intent);
+            if (intent.getComponent() != null)
+                startActivity(intent);
         }
     }
 
