@@ -139,6 +139,8 @@ public class SearchActivity extends MixFunBaseActivity implements OnTags, TextWa
     private List<String> hotKeyWords;
     private View recordView;
     CoinManager coinManager;
+    private RecyclerView.OnChildAttachStateChangeListener childDetachListener = null;
+    private RecyclerView.OnScrollListener autoPlayScrollListener = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -561,9 +563,9 @@ public class SearchActivity extends MixFunBaseActivity implements OnTags, TextWa
         if (!isLoadMore) pageNumber = 1;
         // Losing focus triggers the focus listener, which closes the keyboard.
         edSearch.clearFocus();//清除输入框焦点
-        // The page number goes into the request and then moves forward, even if the request fails.
-        // After a refresh, page 1 is sent and pageNumber becomes 2, so the next load-more asks for
-        // page 2.
+        // The page number goes into the request and then moves forward; a failed load-more steps it
+        // back. After a refresh, page 1 is sent and pageNumber becomes 2, so the next load-more asks
+        // for page 2.
         Api.instance().newGetSearchVideos(pageNumber++, pageSize, CountryCodeUilts.getCountryCode(this),vedioName)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -572,9 +574,8 @@ public class SearchActivity extends MixFunBaseActivity implements OnTags, TextWa
                     public void onSuccess(HttpResult<ListReuslt<Video>> listHttpResult) {
                         if (!checkActivityAlive()) return;
                         if (listHttpResult.getStatus() == 0) {
-                            // The saved keyword is the current text in the box, which may differ
-                            // from the query that was sent if the user edited it meanwhile.
-                            edSearchStr = edSearch.getText().toString().trim();
+                            // The saved keyword is the query that was sent with this request.
+                            edSearchStr = vedioName;
                             saveKeyWord(edSearchStr);
                             // An empty or missing page turns load-more off and swaps in the "no
                             // results" view. Until then, the empty view shows the search history.
@@ -590,7 +591,7 @@ public class SearchActivity extends MixFunBaseActivity implements OnTags, TextWa
                                 easyLayout.loadMoreComplete();
                                 setAdapterData(isLoadMore, listHttpResult.getData().getContent());
                             } else {
-                                int size = listHttpResult.getData().getContent().size();
+                                int size = listHttpResult.getData().getContent() == null ? 0 : listHttpResult.getData().getContent().size();
                                 easyLayout.refreshComplete();
                                 setAdapterData(isLoadMore, listHttpResult.getData().getContent());
                             }
@@ -607,9 +608,10 @@ public class SearchActivity extends MixFunBaseActivity implements OnTags, TextWa
                         if (!checkActivityAlive()) return;
                         KLog.logE("okhttp", "请求搜索首页列表数据 error is = " + msg);
                         videoRecyclerViewAdapter.setEmptyView(emptyView);
-                        if (isLoadMore)
+                        if (isLoadMore) {
+                            pageNumber--;
                             easyLayout.loadMoreComplete();
-                        else
+                        } else
                             easyLayout.refreshComplete();
                         if (i == 102)
                             MixToast(getResources().getString(R.string.check_network));
@@ -703,7 +705,8 @@ public class SearchActivity extends MixFunBaseActivity implements OnTags, TextWa
             }
         });
 
-        rv_youtubeVideos.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (childDetachListener != null) rv_youtubeVideos.removeOnChildAttachStateChangeListener(childDetachListener);
+        rv_youtubeVideos.addOnChildAttachStateChangeListener(childDetachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
 
@@ -721,7 +724,8 @@ public class SearchActivity extends MixFunBaseActivity implements OnTags, TextWa
         });
 
 
-        rv_youtubeVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (autoPlayScrollListener != null) rv_youtubeVideos.removeOnScrollListener(autoPlayScrollListener);
+        rv_youtubeVideos.addOnScrollListener(autoPlayScrollListener = new RecyclerView.OnScrollListener() {
 
             int firstVisibleItem, lastVisibleItem, visibleCount;
             boolean stopFlag = false;
