@@ -122,7 +122,7 @@ public class ShakeActivity extends MixFunBaseActivity {
         String times = SimpleDAOHelper.getShakeTimes();
         if (!TextUtils.isEmpty(times)) {
             String[] timesAr = times.split("_");
-            String localdate = standardDateFormat.format(new Date(getStandardCalendar().getTimeInMillis()));
+            String localdate = standardDateFormat.format(new Date());
             if (timesAr[0].equals(localdate)) {
                 maxTimes = NumberFormatUtils.parseInt(timesAr[1]);
                 adTime = NumberFormatUtils.parseInt(timesAr[2]);
@@ -135,7 +135,7 @@ public class ShakeActivity extends MixFunBaseActivity {
     }
 
     private void saveShakeTimes() {
-        String localdate = standardDateFormat.format(new Date(getStandardCalendar().getTimeInMillis()));
+        String localdate = standardDateFormat.format(new Date());
         String s = localdate + "_" + maxTimes + "_" + adTime;
         SimpleDAOHelper.putShakeTimes(s);
     }
@@ -406,7 +406,7 @@ public class ShakeActivity extends MixFunBaseActivity {
             if (lastWinCoins != 0) {
                 prompt = "You win " + lastWinCoins + " Coins.";
             }
-            AwardAdCoinDialog rewardCoinDialog = new AwardAdCoinDialog(mContext, prompt, " Win " + coin + " Coins ", "by watching an Ads.");
+            rewardCoinDialog = new AwardAdCoinDialog(mContext, prompt, " Win " + coin + " Coins ", "by watching an Ads.");
             rewardCoinDialog.show();
             event= "ad_reward_gg_choose";
 
@@ -416,7 +416,7 @@ public class ShakeActivity extends MixFunBaseActivity {
             if (lastWinCoins != 0) {
                 prompt = "You win " + lastWinCoins + " Coins.";
             }
-            AwardAdCoinDialog rewardCoinDialog = new AwardAdCoinDialog(mContext, prompt, " Win " + coin + " Coins ", "by watching an Ads.");
+            rewardCoinDialog = new AwardAdCoinDialog(mContext, prompt, " Win " + coin + " Coins ", "by watching an Ads.");
             rewardCoinDialog.show();
             event="ad_inter_fb_choose";
         } else if (mMTGRewardVideoHandler != null && mMTGRewardVideoHandler.isReady()) {
@@ -425,7 +425,7 @@ public class ShakeActivity extends MixFunBaseActivity {
             if (lastWinCoins != 0) {
                 prompt = "You win " + lastWinCoins + " Coins.";
             }
-            AwardAdCoinDialog rewardCoinDialog = new AwardAdCoinDialog(mContext, prompt, " Win " + coin + " Coins ", "by watching an Ads.");
+            rewardCoinDialog = new AwardAdCoinDialog(mContext, prompt, " Win " + coin + " Coins ", "by watching an Ads.");
             rewardCoinDialog.show();
             event="ad_reward_mgt_choose";
         } else {
@@ -538,6 +538,7 @@ public class ShakeActivity extends MixFunBaseActivity {
             AssetFileDescriptor afd = getAssets().openFd("coins.mp3");
             player = new MediaPlayer();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.prepare();
             player.start();
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
