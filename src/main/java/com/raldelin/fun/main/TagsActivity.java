@@ -108,6 +108,8 @@ public class TagsActivity extends MixFunBaseActivity implements OnTags {
     private Boolean mSkipToDetail = false;
     CallbackManager callbackManager = null;
     private LinearLayoutManager layoutManager = null;
+    private RecyclerView.OnChildAttachStateChangeListener childDetachListener = null;
+    private RecyclerView.OnScrollListener autoPlayScrollListener = null;
     private SimpleItemAnimator simpleItemAnimator = null;
     private VideoRecyclerViewAdapter videoRecyclerViewAdapter;
     /**
@@ -497,7 +499,7 @@ public class TagsActivity extends MixFunBaseActivity implements OnTags {
         if (!isLoadMore) {
             pageNumber = 1;
         }
-        // The page number is advanced at request time, whether or not the request succeeds. A
+        // The page number is advanced at request time, and a failed load-more steps it back. A
         // refresh resets it first, so it asks for page 1 and leaves 2 for the next load-more.
         Api.instance().newGetTagVideos(pageNumber++, pageSize, CountryCodeUilts.getCountryCode(this), ListTag)
                 .compose(this.<HttpResult<TagListResult>>bindToLifecycle())
@@ -522,7 +524,7 @@ public class TagsActivity extends MixFunBaseActivity implements OnTags {
                                 easyLayout.loadMoreComplete();
                                 setAdapterData(isLoadMore, mHttpResult.getData().getPage().getContent());
                             } else {
-                                int listSize = mHttpResult.getData().getPage().getContent().size();
+                                int listSize = mHttpResult.getData().getPage().getContent() == null ? 0 : mHttpResult.getData().getPage().getContent().size();
                                 easyLayout.refreshComplete();
                                 setAdapterData(isLoadMore, mHttpResult.getData().getPage().getContent());
                             }
@@ -543,6 +545,7 @@ public class TagsActivity extends MixFunBaseActivity implements OnTags {
                         }
                         KLog.logE("okhttp", "请求Tag首页列表数据 error is = " + message);
                         if (isLoadMore) {
+                            pageNumber--;
                             easyLayout.loadMoreComplete();
                         } else {
                             easyLayout.refreshComplete();
@@ -645,7 +648,8 @@ public class TagsActivity extends MixFunBaseActivity implements OnTags {
             public void onVideoPlayOut(final IjkVideoView current, final int position) {
             }
         });
-        rv_youtubeVideos.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (childDetachListener != null) rv_youtubeVideos.removeOnChildAttachStateChangeListener(childDetachListener);
+        rv_youtubeVideos.addOnChildAttachStateChangeListener(childDetachListener = new RecyclerView.OnChildAttachStateChangeListener() {
 
             @Override
             public void onChildViewAttachedToWindow(View view) {
@@ -669,7 +673,8 @@ public class TagsActivity extends MixFunBaseActivity implements OnTags {
         /*
          * 滚动处理【判断是否播放】.
          */
-        rv_youtubeVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (autoPlayScrollListener != null) rv_youtubeVideos.removeOnScrollListener(autoPlayScrollListener);
+        rv_youtubeVideos.addOnScrollListener(autoPlayScrollListener = new RecyclerView.OnScrollListener() {
             int firstVisibleItem = 0, lastVisibleItem = 0;
             int visibleCount = 0;
             boolean stopFlag = false;
