@@ -151,7 +151,8 @@ public class TagsForUserActivity extends MixFunBaseActivity implements OnTags {
 
     /**
      * pageNumber is the next page to ask for. It is post-incremented, so a refresh requests page 1
-     * and leaves 2, and each load-more requests the current value and then advances.
+     * and leaves 2, and each load-more requests the current value and then advances; a failed
+     * load-more steps it back.
      */
     private void loadVideoList(boolean isLoadMore) {
         if (!isLoadMore) {
@@ -181,7 +182,6 @@ public class TagsForUserActivity extends MixFunBaseActivity implements OnTags {
                                 easyLayout.loadMoreComplete();
                                 setAdapterData(isLoadMore, result.getData().getRecords());
                             } else {
-                                result.getData().getRecords().size();
                                 easyLayout.refreshComplete();
                                 setAdapterData(isLoadMore, result.getData().getRecords());
                             }
@@ -200,6 +200,7 @@ public class TagsForUserActivity extends MixFunBaseActivity implements OnTags {
                         KLog.logE("okhttp", "请求Tag首页列表数据 error is = " + msg);
                         if (isLoadMore) {
                             easyLayout.loadMoreComplete();
+                            pageNumber--;
                         } else {
                             easyLayout.refreshComplete();
                         }
