@@ -88,12 +88,13 @@ public class VideoWatch {
     }
 
     /**
-     * The callback reads mPosition when the response arrives, not when the request was sent.
+     * The callback uses the position captured when the request was sent.
      * Status 0 marks that position watched, so later calls return false.
      */
     private void onWatch(VideoRecyclerViewAdapter adapter) {
         try {
-            Video video = (Video) adapter.getData().get(mPosition);
+            final int requestPosition = mPosition;
+            Video video = (Video) adapter.getData().get(requestPosition);
             KLog.logI("okhttp","onWatch objectId = "+video.objectId);
             Api.instance().getWatch(video.objectId)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -101,8 +102,8 @@ public class VideoWatch {
                         @Override
                         public void onSuccess(HttpResult<InteractionData> result) {
                             if (result.getStatus()==0){
-                                App.getApplication().videoWatchPosition = new int[]{mPosition, 1};
-                                KLog.logI(TAG, "观看成功 mPosition=" + mPosition);
+                                App.getApplication().videoWatchPosition = new int[]{requestPosition, 1};
+                                KLog.logI(TAG, "观看成功 mPosition=" + requestPosition);
                                 KLog.logI("okhttp","观看过的视频 successful ");
                             }else {
                                 KLog.logI("okhttp", "观看过的视频 error is : " + result.getMsg());
