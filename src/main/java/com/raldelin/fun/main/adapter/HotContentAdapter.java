@@ -97,7 +97,7 @@ public class HotContentAdapter extends BaseQuickAdapter<HotContent, HotContentVi
 
         }
         if (TextUtils.isEmpty(item.getIconUrl())) {
-            holder.authorIv.setVisibility(View.VISIBLE);
+            holder.authorIv.setVisibility(View.GONE);
         } else {
             holder.authorIv.setVisibility(View.VISIBLE);
 
