@@ -202,7 +202,7 @@ public class TextRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Video, Ba
         notifyItemRemoved(position);
         // Rows after the removed one are rebound, which refreshes the positions their listeners
         // captured.
-        notifyItemRangeChanged(position, getItemCount() - 1 - position);
+        notifyItemRangeChanged(position, getData().size() - position);
     }
 
     public void setOnClapClickListener(OnClapClickListener onClapClickListener) {
