@@ -111,6 +111,8 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
     private LinearLayoutManager layoutManager = null;
     private android.support.v7.widget.SimpleItemAnimator simpleItemAnimator = null;
     private int mIjkSrartPosition = -1;
+    private RecyclerView.OnChildAttachStateChangeListener childAttachListener = null;
+    private RecyclerView.OnScrollListener autoPlayScrollListener = null;
 
     LoginPresenter loginPresenter = new LoginPresenter(this);
 
@@ -433,7 +435,7 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
                                 easyLayout.refreshComplete();
                                 // On a refresh, an empty page shows the empty view instead of the
                                 // loading view.
-                                if (listReusltHttpResult.getData().getContent().size() == 0) {
+                                if (listReusltHttpResult.getData().getContent() == null || listReusltHttpResult.getData().getContent().size() == 0) {
                                     view_loding_error.setVisibility(View.GONE);
                                     view_loading.setVisibility(View.GONE);
                                     view_content_empty.setVisibility(View.VISIBLE);
@@ -472,6 +474,7 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
                         // A failed load-more keeps the current list. Only a failed refresh
                         // switches to the error view.
                         if (direction) {
+                            pageNumber--;
                             easyLayout.loadMoreComplete();
                         } else {
                             easyLayout.refreshComplete();
@@ -552,7 +555,10 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
         });
 
         // Stop playback of items scrolled out of the window
-        rvYoutubeVideos.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (childAttachListener != null) {
+            rvYoutubeVideos.removeOnChildAttachStateChangeListener(childAttachListener);
+        }
+        childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
             }
@@ -577,9 +583,11 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
                     }
                 }
             }
-        });
+        };
+        rvYoutubeVideos.addOnChildAttachStateChangeListener(childAttachListener);
         // Auto-play the first fully visible video once scrolling stops
-        rvYoutubeVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (autoPlayScrollListener != null) rvYoutubeVideos.removeOnScrollListener(autoPlayScrollListener);
+        rvYoutubeVideos.addOnScrollListener(autoPlayScrollListener = new RecyclerView.OnScrollListener() {
             int firstVisibleItem = 0, lastVisibleItem = 0, visibleCount = 0;
             boolean stopFlag = false;
 
