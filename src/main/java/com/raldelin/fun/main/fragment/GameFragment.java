@@ -124,6 +124,8 @@ public class GameFragment extends BaseFragment implements OnTags, IloginView {
 
     private SimpleItemAnimator simpleItemAnimator = null;
 
+    private RecyclerView listenedRecyclerView = null;
+
     //记录当前播放及关闭细节的position
     private int mIjkSrartPosition = -1;
 
@@ -456,7 +458,7 @@ public class GameFragment extends BaseFragment implements OnTags, IloginView {
                                 setAdapterData(isLoadMore, result.getData().getContent());
                             } else {
                                 easyLayout.refreshComplete();
-                                if (result.getData().getContent().size() == 0) {
+                                if (result.getData().getContent() == null || result.getData().getContent().size() == 0) {
                                     view_loding_error.setVisibility(View.GONE);
                                     view_loading.setVisibility(View.GONE);
                                     view_content_empty.setVisibility(View.VISIBLE);
@@ -484,9 +486,11 @@ public class GameFragment extends BaseFragment implements OnTags, IloginView {
                     @Override
                     public void onFailure(int code, String msg) {
                         KLog.logE("okhttp", "请求首页列表数据 error is = " + msg);
-                        // A failed load-more keeps the rows already shown. A failed refresh
+                        // A failed load-more keeps the rows already shown and steps the counter
+                        // back so the same page is requested next. A failed refresh
                         // switches the empty view to its error state.
                         if (isLoadMore) {
+                            pageNumber--;
                             easyLayout.loadMoreComplete();
                         } else {
                             easyLayout.refreshComplete();
@@ -594,6 +598,9 @@ public class GameFragment extends BaseFragment implements OnTags, IloginView {
             }
         });
 
+        // The attach and scroll listeners are added once per RecyclerView.
+        if (listenedRecyclerView != rvYoutubeVideos) {
+        listenedRecyclerView = rvYoutubeVideos;
         rvYoutubeVideos.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
@@ -692,6 +699,7 @@ public class GameFragment extends BaseFragment implements OnTags, IloginView {
                 }
             }
         });
+        }
     }
 
     /**
