@@ -56,8 +56,8 @@ public class HotContentFragment extends BaseFragment implements IloginView {
     private HotContentAdapter adapter;
     private LoginPresenter loginPresenter = new LoginPresenter(this);
     /**
-     * Next page to request. loadVideoList sends the current value and then advances it, so after
-     * the first load of page 1 it holds 2.
+     * Next page to request. loadVideoList sends the current value and advances it when a page
+     * arrives with status 0, so after the first load of page 1 it holds 2.
      */
     int pageNumber = 1;
     int pageSize = 20;
@@ -87,6 +87,12 @@ public class HotContentFragment extends BaseFragment implements IloginView {
         // 空布局
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.main_empty_list, null, false);
         bt_refresh = (AppCompatButton) emptyView.findViewById(R.id.bt_refresh);
+        bt_refresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                initData();
+            }
+        });
         view_loding_error = emptyView.findViewById(R.id.lLayout_error);
         view_loading = emptyView.findViewById(R.id.view_loading);
         view_content_empty = emptyView.findViewById(R.id.view_empty);
@@ -163,11 +169,11 @@ public class HotContentFragment extends BaseFragment implements IloginView {
 
     /**
      * When isLoadMore is true, the page is appended; when false, it replaces the list. pageNumber
-     * advances when the request is built, before any response, so a failed call still moves it on.
+     * advances only when a page arrives with status 0, so a failed call asks for the same page again.
      */
     private void loadVideoList(final Boolean isLoadMore) {
         Api.instance()
-                .getNews(pageNumber++,pageSize)
+                .getNews(pageNumber,pageSize)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<PageHotContent>() {
@@ -176,6 +182,7 @@ public class HotContentFragment extends BaseFragment implements IloginView {
                         // Status 0 is success. Any other status is passed with its message to
                         // MsgUtils.
                         if (t.getStatus() == 0) {
+                            pageNumber++;
                             List<HotContent> records = t.getData().getRecords();
                             List<HotContent> data = adapter.getData();
                             if (isLoadMore) {//分页获取
@@ -191,6 +198,8 @@ public class HotContentFragment extends BaseFragment implements IloginView {
                                 // An empty first page turns off both pull-to-refresh and
                                 // load-more, which leaves the adapter's empty view on screen.
                                 if (records.size() == 0) {//首次获取数据为空
+                                    view_loading.setVisibility(View.GONE);
+                                    view_content_empty.setVisibility(View.VISIBLE);
                                     easyLayout.setEnablePullToRefresh(false);
                                     easyLayout.setLoadMoreModel(LoadModel.NONE);
                                 } else {
@@ -207,12 +216,22 @@ public class HotContentFragment extends BaseFragment implements IloginView {
 
                         } else {
                             MsgUtils.setMsg(t.getStatus(), t.getMsg());
+                            if (isLoadMore) {
+                                easyLayout.loadMoreComplete();
+                            } else {
+                                easyLayout.refreshComplete();
+                            }
 
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (isLoadMore) {
+                            easyLayout.loadMoreComplete();
+                        } else {
+                            easyLayout.refreshComplete();
+                        }
                         // Only code 102 produces a message, the network-check text.
                         if (code == 102) {
                             MixToast(getResources().getString(R.string.check_network));
