@@ -100,7 +100,8 @@ public class MainHomeFragment extends BaseFragment
 	/**
 	 * Set only when a reward has been credited (Google onRewarded or Facebook onAdClicked).
 	 * Whichever of setUserVisibleHint, onResume or the Facebook dismiss callback sees it first
-	 * clears it and shows the reward dialog, so the dialog appears once per reward.
+	 * clears it and shows the reward dialog, so the dialog appears once per reward. onResume leaves
+	 * it alone while the ad type is 3, so the Facebook dismiss callback takes that reward.
 	 */
 	private boolean displayAdAni = false;
 
@@ -181,7 +182,7 @@ public class MainHomeFragment extends BaseFragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (displayAdAni) {
+		if (displayAdAni && adDisplayType != 3) {
 			displayAdAni = false;
 
 			RewardCoinDialog dialog = new RewardCoinDialog(mContext, "+" + coin * multiple);
@@ -560,6 +561,9 @@ public class MainHomeFragment extends BaseFragment
 		}
 		// A new interstitial is created on every call. The listener is attached before loadAd so
 		// no callback is missed.
+		if (mFBInterstitialAd != null) {
+			mFBInterstitialAd.destroy();
+		}
 		mFBInterstitialAd = new InterstitialAd(getContext(), fbInterstitialId);
 		InterstitialAdListener listener = new InterstitialAdListener() {
 			@Override
