@@ -320,7 +320,10 @@ public class MainUserFragment extends BaseFragment implements ReleasePopupUtils.
      */
     private void onWallet() {
         startUserCenter(false);
-        if (!AuthUtil.getIsSign()) return;
+        if (!AuthUtil.getIsSign()) {
+            smartLayout.finishRefresh();
+            return;
+        }
         Api.instance().getWallet()
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
