@@ -44,7 +44,7 @@ public class NearbyFragment extends BaseFragment {
      */
     private double latitude, longitude;
     /**
-     * Starts at 0 and becomes 1 on the first positive fix. Nothing in this class sets it back to
+     * Starts at 0 and becomes 1 on the first valid fix. Nothing in this class sets it back to
      * 0.
      */
     private int located;//是否定位到
@@ -66,9 +66,11 @@ public class NearbyFragment extends BaseFragment {
     private int pageNumber = 1;
     private int pageSize = 20;
     /**
-     * Blocks overlapping requests. A call made while one is in flight is dropped, not queued.
+     * Blocks overlapping requests. A load-more made while one is in flight is dropped, not
+     * queued; a refresh supersedes the request in flight.
      */
     private boolean request;
+    private int requestSeq;
     /**
      * Makes the first visible moment trigger a location request only once.
      */
@@ -91,9 +93,8 @@ public class NearbyFragment extends BaseFragment {
                 // A late callback after the view is gone is ignored.
                 if(easyLayout==null)
                     return;
-                // Only a strictly positive latitude and longitude count as a fix; any other pair
-                // takes the failure branch.
-                if (latitude > 0 && longitude > 0) {
+                // Any pair other than 0,0 counts as a fix; 0,0 takes the failure branch.
+                if (latitude != 0 || longitude != 0) {
                     NearbyFragment.this.latitude = latitude;
                     NearbyFragment.this.longitude = longitude;
                     NearbyFragment.this.located = 1;
@@ -171,9 +172,10 @@ public class NearbyFragment extends BaseFragment {
 
             return;
         }
-        if(request)
+        if(request && loadMore)
             return;
         request=true;
+        final int seq = ++requestSeq;
 
 
         Api.instance().peopleNearbyList(pageNumber,pageSize,latitude,longitude)
@@ -182,6 +184,10 @@ public class NearbyFragment extends BaseFragment {
                 .safeSubscribe(new BaseObserver<CommonUserList>(){
                     @Override
                     public void onSuccess(HttpResult<CommonUserList> httpResult) {
+                        if (seq != requestSeq) {
+                            if (loadMore) easyLayout.loadMoreComplete();
+                            return;
+                        }
                         // Status 0 is the only success; any other status is reported through
                         // MsgUtils.
                         if(httpResult.getStatus()==0){
@@ -197,6 +203,10 @@ public class NearbyFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(int code, String errorMsg) {
+                        if (seq != requestSeq) {
+                            if (loadMore) easyLayout.loadMoreComplete();
+                            return;
+                        }
                         request=false;
                         failure(loadMore);
                         // Code 102 gets the network-check toast; other codes fail silently.
