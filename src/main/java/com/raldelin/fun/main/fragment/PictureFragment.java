@@ -394,7 +394,7 @@ public class PictureFragment extends BaseFragment implements OnTags, IloginView 
                                 setAdapterData(isLoadMore, result.getData().getContent());
                             } else {
                                 easyLayout.refreshComplete();
-                                if (result.getData().getContent().size() == 0) {
+                                if (result.getData().getContent() == null || result.getData().getContent().size() == 0) {
                                     view_loding_error.setVisibility(View.GONE);
                                     view_loading.setVisibility(View.GONE);
                                     view_content_empty.setVisibility(View.VISIBLE);
@@ -430,6 +430,7 @@ public class PictureFragment extends BaseFragment implements OnTags, IloginView 
                         // A failed load-more keeps the rows already shown. Only a failed refresh
                         // switches the empty view to its error state.
                         if (isLoadMore) {
+                            pageNumber--;
                             easyLayout.loadMoreComplete();
                         } else {
                             easyLayout.refreshComplete();
