@@ -97,8 +97,8 @@ public class TextFragment extends BaseFragment implements IloginView {
     View view_content_empty;
 
     /**
-     * Next page to request. A refresh resets it to 1, and it advances each time a request is sent,
-     * whatever the response.
+     * Next page to request. A refresh resets it to 1, and it advances each time a request is sent.
+     * A failed load-more steps it back so the same page is requested again.
      */
     int pageNumber = 1;
 
@@ -474,7 +474,7 @@ public class TextFragment extends BaseFragment implements IloginView {
 
                                 // An empty first page shows the empty-content view instead of the
                                 // spinner.
-                                if (result.getData().getContent().size() == 0) {
+                                if (result.getData().getContent() == null || result.getData().getContent().size() == 0) {
 
                                     view_loding_error.setVisibility(View.GONE);
                                     view_loading.setVisibility(View.GONE);
@@ -531,6 +531,8 @@ public class TextFragment extends BaseFragment implements IloginView {
                         // A failed load-more only resets the footer and keeps the list. A failed
                         // refresh switches to the error view.
                         if (isADD) {
+
+                            pageNumber--;
 
                             easyLayout.loadMoreComplete();
 
