@@ -420,7 +420,7 @@ public class VideoFragment extends BaseFragment implements OnTags, IloginView{
                                 setAdapterData(isLoadMore, t.getData().getContent());
                             } else {
                                 easyLayout.refreshComplete();
-                                if (t.getData().getContent().size() == 0) {
+                                if (t.getData().getContent() == null || t.getData().getContent().size() == 0) {
                                     view_loding_error.setVisibility(View.GONE);
                                     view_loading.setVisibility(View.GONE);
                                     view_content_empty.setVisibility(View.VISIBLE);
@@ -449,6 +449,7 @@ public class VideoFragment extends BaseFragment implements OnTags, IloginView{
                     public void onFailure(int code, String errorMsg) {
                         KLog.logE("okhttp", "请求首页列表数据 error is = " + errorMsg);
                         if (isLoadMore) {
+                            pageNumber--;
                             easyLayout.loadMoreComplete();
                         } else {
                             easyLayout.refreshComplete();
@@ -811,6 +812,7 @@ public class VideoFragment extends BaseFragment implements OnTags, IloginView{
                 }
             }
         } catch (Exception e) {
+            KLog.logE(TAG, "onActivityResult: " + String.valueOf(e));
         }
     }
 
