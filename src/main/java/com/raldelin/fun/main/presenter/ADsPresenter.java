@@ -231,6 +231,9 @@ public class ADsPresenter {
     private void loadFaceBookInterstitialAd() {
         final String fbAwardId = FireBaseConfig.getInstance().getFBInterstitialId();
         if(TextUtils.isEmpty(fbAwardId)||"0".equals(fbAwardId)) return;
+        if (mFBInterstitialAd != null) {
+            mFBInterstitialAd.destroy();
+        }
         mFBInterstitialAd = new InterstitialAd(mContext, fbAwardId);
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
