@@ -202,9 +202,7 @@ public class LocationPresenter {
                 if(!TextUtils.isEmpty(info.getAddressLine(0))){
                     address = info.getAddressLine(0);
                 }else {
-                    if (address == null) {
-                        address = "";
-                    }
+                    address = "";
                     address+=(TextUtils.isEmpty(province) ? "":province);
                     address+=(TextUtils.isEmpty(locality) ? "":locality);
                     address+=(TextUtils.isEmpty(district) ? "":district);
