@@ -80,10 +80,15 @@ public class UpdateAvatarPresenter implements ReleasePopupUtils.OnHeadPhotoListe
         if(file != null) {
             // Kept as a fallback in case the crop writes nothing.
             chooseFile = file.getAbsolutePath();
+            Intent cropIntent = CutForPhoto(file);
+            if(cropIntent == null){
+                MixToast.MixToast("The file is not accessible, please choose another one.");
+                return;
+            }
             if(activity != null){
-                activity.startActivityForResult(CutForPhoto(file), REQUEST_CODE);
+                activity.startActivityForResult(cropIntent, REQUEST_CODE);
             }else if(fragment != null){
-                fragment.startActivityForResult(CutForPhoto(file), REQUEST_CODE);
+                fragment.startActivityForResult(cropIntent, REQUEST_CODE);
             }
         }else{
             MixToast.MixToast("The file is not accessible, please choose another one.");
@@ -103,6 +108,7 @@ public class UpdateAvatarPresenter implements ReleasePopupUtils.OnHeadPhotoListe
                 Cursor cursor = getContext().getContentResolver()
                         .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 null,  "_data=?", new String[]{ path.getAbsolutePath() } ,"bucket_display_name");
+                try {
                 if(cursor.moveToFirst()) {
 
                     // The first column is taken as the row id to build the content URI.
@@ -115,6 +121,9 @@ public class UpdateAvatarPresenter implements ReleasePopupUtils.OnHeadPhotoListe
                     // The output is a square of the shorter side, for example 1080×1920 gives
                     // 1080×1080. Below API 24, or with no row, the size stays 0.
                     aspectX = Math.min(width, height);
+                }
+                } finally {
+                    cursor.close();
                 }
             }else {
                 uri = Uri.fromFile(path);
