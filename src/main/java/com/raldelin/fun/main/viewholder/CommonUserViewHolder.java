@@ -218,7 +218,7 @@ public class CommonUserViewHolder extends BaseViewHolder {
                 //ASCII码排列，从小到大为升序
                 if(s.compareTo(t1)>0) {
                     return 1;
-                }else if(s.compareTo(t1)>0) {
+                }else if(s.compareTo(t1)==0) {
                     return 0;
                 }else{
                     return -1;
