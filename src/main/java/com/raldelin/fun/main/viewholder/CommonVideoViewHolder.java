@@ -358,7 +358,7 @@ public class CommonVideoViewHolder extends BaseViewHolder {
             public int compare(String o1, String o2) {
                 if (o1.compareTo(o2) > 0) {
                     return 1;
-                } else if (o1.compareTo(o2) > 0) {
+                } else if (o1.compareTo(o2) == 0) {
                     return 0;
                 } else {
                     return -1;
@@ -582,18 +582,21 @@ public class CommonVideoViewHolder extends BaseViewHolder {
      * redraws the follow UI. Any other status is shown through MsgUtils.
      */
     private void followUser() {
-        Api.instance().followUser(video.getUid())
+        final Video followed = video;
+        Api.instance().followUser(followed.getUid())
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(HttpResult hr) {
                         if (hr.getStatus() == 0) {
-                            if (video.getFollowStatus() == 0) {
-                                video.setFollowStatus(1);
+                            if (followed.getFollowStatus() == 0) {
+                                followed.setFollowStatus(1);
                             } else {
-                                video.setFollowStatus(0);
+                                followed.setFollowStatus(0);
                             }
-                            initFollowUserInfo();
+                            if (followed == video) {
+                                initFollowUserInfo();
+                            }
                         } else {
                             MsgUtils.setMsg(hr.getStatus(), hr.getMsg());
                         }
