@@ -53,7 +53,7 @@ public class ChatDetailActivity extends MixFunBaseActivity {
     private String relateUid;
     private String peerAvatarUrl;
     /**
-     * Pages start at 1 and go up on every request, whether or not it succeeds.
+     * Pages start at 1 and go up after each request that succeeds.
      */
     private int pageNumber = 1;
     private int pageSize = 20;
@@ -159,16 +159,17 @@ public class ChatDetailActivity extends MixFunBaseActivity {
      * of the existing messages.
      */
     private void loadData(final boolean isLoadMore) {
-        // The post-increment sends the current page, so the first call asks for page 1. The
+        // The current page is sent, so the first call asks for page 1. The
         // request is disposed when the activity is destroyed, so no callback touches views
         // afterwards.
-        Api.instance().getChatDetail(pageNumber++, pageSize, relateUid).compose(bindUntilEvent(ActivityEvent.DESTROY))
+        Api.instance().getChatDetail(pageNumber, pageSize, relateUid).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<List<ChatDetailModel>>() {
                     @Override
                     public void onSuccess(HttpResult<List<ChatDetailModel>> data) {
                         // Status 0 is success. Any other status is passed to MsgUtils.
                         if (data.getStatus() == 0) {
+                            pageNumber++;
                             final List<ChatDetailModel> list = data.getData();
                             // The page is reversed before display. Its last element ends up at the
                             // bottom, where the view is scrolled.
