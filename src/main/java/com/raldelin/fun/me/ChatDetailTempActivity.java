@@ -59,8 +59,8 @@ public class ChatDetailTempActivity extends MixFunBaseActivity {
 
 
     /**
-     * 1-based page for the next history request. loadData post-increments it, so the first call
-     * asks for page 1 and the next for page 2. A failed page is not re-requested.
+     * 1-based page for the next history request. It goes up after each page that loads, so the
+     * first call asks for page 1 and the next for page 2. A failed page is requested again.
      */
     private int pageNumber = 1;
     private int pageSize = 20;
@@ -149,7 +149,6 @@ public class ChatDetailTempActivity extends MixFunBaseActivity {
                 if(hasFocus){
                     if(adapter.getData().size()>0){
                         recyclerView.scrollToPosition(adapter.getData().size()-1);
-                        editText.setText(new String(Character.toChars(0x1F601)));
                     }
                 }
             }
@@ -189,7 +188,7 @@ public class ChatDetailTempActivity extends MixFunBaseActivity {
     private void loadData(final boolean isLoadMore) {
 
 
-        Api.instance().getChatDetail(pageNumber++, pageSize, relateUid)
+        Api.instance().getChatDetail(pageNumber, pageSize, relateUid)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<List<ChatDetailModel>>() {
@@ -197,6 +196,7 @@ public class ChatDetailTempActivity extends MixFunBaseActivity {
                     public void onSuccess(HttpResult<List<ChatDetailModel>> httpResult) {
 
                         if (httpResult.getStatus() == 0) {
+                            pageNumber++;
                             final List<ChatDetailModel> list = httpResult.getData();
                             // The page is reversed before it is shown, so its last element ends up
                             // lowest in the list.
