@@ -212,9 +212,8 @@ public class EditProfileActivity extends MixFunBaseActivity implements UpdateAva
                 // becomes "#cat". Deleting the only tag sends "", and the layout then falls back
                 // to tv_tags. Nothing happens on an empty list.
                 if (tagsList.size() > 0) {
-                    tagsList.remove(tagsList.size() - 1);
                     String s = "";
-                    for (int i = 0, n = tagsList.size(); i < n; i++) {
+                    for (int i = 0, n = tagsList.size() - 1; i < n; i++) {
                         s += tagsList.get(i);
                     }
                     Profile(null, null, null, null, null, s, 6, null, 0.00D, 0.00D, null);
@@ -254,6 +253,7 @@ public class EditProfileActivity extends MixFunBaseActivity implements UpdateAva
         } else {
             flowUserTagLayout.setVisibility(View.GONE);
             tv_tags.setVisibility(View.VISIBLE);
+            tagsList.clear();
         }
     }
 
@@ -265,19 +265,19 @@ public class EditProfileActivity extends MixFunBaseActivity implements UpdateAva
 
     @Override
     public void onGetTags(String tag) {
-        // Limit is 10 tags, and a tag already in the list is ignored. The tag is added to tagsList
-        // before the request, and the string sent is the whole list joined together.
+        // Limit is 10 tags, and a tag already in the list is ignored. The string sent is the whole
+        // list plus the new tag joined together; tagsList is rebuilt once the server confirms.
         if (tagsList.size() >= 10) {
             MixToast("Maximum 10 tags.");
         } else {
             if (tagsList.contains(tag)) {
                 return;
             }
-            tagsList.add(tag);
             String s = "";
             for (int i = 0, n = tagsList.size(); i < n; i++) {
                 s += tagsList.get(i);
             }
+            s += tag;
             Profile(null, null, null, null, null, s, 6, null, 0.00D, 0.00D, null);
         }
     }
