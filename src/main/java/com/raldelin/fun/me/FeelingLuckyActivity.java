@@ -356,17 +356,18 @@ public class FeelingLuckyActivity extends MixFunBaseActivity {
                         downloadiOSTv.setVisibility(View.VISIBLE);
                         downloadAndroidTv.setVisibility(View.VISIBLE);
                         exchangeTip2.setText(mRedeemLists.get(i).getBusinessWarn());
-                        // downUrl must hold at least two comma-separated parts: the iOS link
-                        // first, then the Android link. For "a,b", iosUrl is "a" and androidUrl is
-                        // "b".
+                        // downUrl holds comma-separated parts: the iOS link first, then the
+                        // Android link. For "a,b", iosUrl is "a" and androidUrl is "b". A missing
+                        // or empty link leaves its button doing nothing.
                         String url[] = mRedeemLists.get(i).getDownUrl().split(",");
                         String iosUrl = url[0];
-                        String androidUrl = url[1];
+                        String androidUrl = url.length > 1 ? url[1] : "";
                         // The listeners are replaced on every selection, so the buttons always
                         // open the links of the current category.
                         downloadiOSTv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (TextUtils.isEmpty(iosUrl)) return;
                                 Uri uri = Uri.parse(iosUrl);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
@@ -376,6 +377,7 @@ public class FeelingLuckyActivity extends MixFunBaseActivity {
                         downloadAndroidTv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (TextUtils.isEmpty(androidUrl)) return;
                                 Uri uri = Uri.parse(androidUrl);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
