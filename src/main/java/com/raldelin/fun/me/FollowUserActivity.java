@@ -408,9 +408,10 @@ public class FollowUserActivity extends MixFunBaseActivity {
 
     @Subscribe
     public void onEventMainThread(FollowUserEvent event) {
-        if (event.getUid() == userInfo.getUid()) {
+        if (userInfo != null && event.getUid() == userInfo.getUid()) {
             if (event.getStatus() != userInfo.getStatus()) {
-                userInfo.getStatus();
+                userInfo.setStatus(event.getStatus());
+                setUserInfo();
             }
         }
     }
@@ -537,6 +538,7 @@ public class FollowUserActivity extends MixFunBaseActivity {
                 .safeSubscribe(new BaseObserver<FollowUserInfo>() {
                     @Override
                     public void onSuccess(HttpResult<FollowUserInfo> response) {
+                        if (!checkActivityAlive()) return;
                         if (response.getStatus() == 0) {
                             FollowUserInfo data = response.getData();
                             // The fetched info is stored back into the intent under
@@ -574,6 +576,7 @@ public class FollowUserActivity extends MixFunBaseActivity {
                 .safeSubscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(HttpResult response) {
+                        if (!checkActivityAlive()) return;
                         if (response.getStatus() == 0) {
                             // The same followUser call is used to follow and to unfollow. On
                             // success, the local status flips and the follower count moves by one.
