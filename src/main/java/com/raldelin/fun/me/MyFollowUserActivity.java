@@ -200,6 +200,7 @@ public class MyFollowUserActivity extends MixFunBaseActivity {
         Api.instance().followedUserInfo(uid).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new BaseObserver<FollowUserInfo>() {
             @Override
             public void onSuccess(HttpResult<FollowUserInfo> result) {
+                if (!checkActivityAlive()) return;
 
                 // A status of 0 means success. Any other status is handed to MsgUtils.
                 if (result.getStatus() == 0) {
@@ -235,6 +236,7 @@ public class MyFollowUserActivity extends MixFunBaseActivity {
         Api.instance().followUser(userInfo.getUid()).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new BaseObserver() {
             @Override
             public void onSuccess(HttpResult result) {
+                if (!checkActivityAlive()) return;
                 if (result.getStatus() == 0) {
                     // Counts are updated locally without a refetch. For example, 10 followers with
                     // status 0 become 11 followers with status 1.
