@@ -130,6 +130,10 @@ public class NotificationActivity extends MixFunBaseActivity {
 
                     @Override
                     public void onFailure(int status, String error) {
+                        easyLayout.refreshComplete();
+                        view_loading.setVisibility(View.GONE);
+                        view_content_empty.setVisibility(View.GONE);
+                        view_loding_error.setVisibility(View.VISIBLE);
                         // Only status 102 shows a message, the network hint. Every other failure
                         // shows nothing.
                         if (status == 102){
