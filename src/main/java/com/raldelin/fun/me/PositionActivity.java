@@ -142,8 +142,8 @@ public class PositionActivity extends MixFunBaseActivity {
 
     private void checkPermission()
     {
-        // Runtime permission checks apply from API 23 on. On older versions this method returns
-        // without locating.
+        // Runtime permission checks apply from API 23 on. On older versions permissions are
+        // granted at install, so this method locates directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             mPermissionList.clear();
@@ -167,6 +167,9 @@ public class PositionActivity extends MixFunBaseActivity {
                 //说明权限都已经通过，可以做你想做的事情去
                  startLocation();
             }
+        } else
+        {
+            startLocation();
         }
     }
 
