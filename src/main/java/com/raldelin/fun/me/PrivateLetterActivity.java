@@ -49,7 +49,8 @@ public class PrivateLetterActivity extends MixFunBaseActivity {
     View emptyView, view_loding_error, view_loading, view_content_empty, rl_main_empty;
 
     /**
-     * Next page to request, 1-based. It is post-incremented on every request, success or failure.
+     * Next page to request, 1-based. It is post-incremented on every request and stepped back
+     * when a load-more request fails.
      * A refresh asks for page 1 and leaves 2, so the next load-more asks for page 2.
      */
     int pageNumber = 1;
@@ -162,11 +163,16 @@ public class PrivateLetterActivity extends MixFunBaseActivity {
                     @Override
                     public void onFailure(int code, String msg) {
                         if (!checkActivityAlive()) return;
-                        // A failure only stops the spinner. pageNumber is not rolled back.
+                        // A failure stops the spinner. A failed load-more steps pageNumber back so
+                        // the same page is asked for again; a failed refresh shows the error view.
                         if (isLoadMore) {
+                            pageNumber--;
                             easyLayout.loadMoreComplete();
                         } else {
                             easyLayout.refreshComplete();
+                            view_loading.setVisibility(View.GONE);
+                            view_content_empty.setVisibility(View.GONE);
+                            view_loding_error.setVisibility(View.VISIBLE);
                         }
 
                         // 102: no network connection
