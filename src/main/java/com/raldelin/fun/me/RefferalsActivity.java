@@ -153,7 +153,8 @@ public class RefferalsActivity extends MixFunBaseActivity {
                 break;
 
             case R.id.im_copy_link:
-                PageToolUtils.CopyText(this, getShareRefferCodeUrl());
+                if (OAuthStatic.user != null)
+                    PageToolUtils.CopyText(this, getShareRefferCodeUrl());
                 break;
             case R.id.im_copy:
                 PageToolUtils.CopyText(this, tvRefferals);
