@@ -138,7 +138,10 @@ public class TaskActivity extends MixFunBaseActivity {
                     @Override
                     public void onFailure(int code, String msg) {
                         if (!checkActivityAlive()) return;
-                        mFmTaskEasyLayout.loadMoreComplete();
+                        mFmTaskEasyLayout.refreshComplete();
+                        view_loading.setVisibility(View.GONE);
+                        view_content_empty.setVisibility(View.GONE);
+                        view_loding_error.setVisibility(View.VISIBLE);
                         // Code 102 shows the local network message. Any other code, including the
                         // 101 used above, shows the message passed in.
                         if (code == 102) {
