@@ -341,7 +341,7 @@ public class UserCenterVideoAdapter extends BaseQuickAdapter<PageDynamic.Records
             @Override
             public int compare(String o1, String o2) {
                 if (o1.compareTo(o2) > 0) return 1;
-                else if (o1.compareTo(o2) > 0) return 0;
+                else if (o1.compareTo(o2) == 0) return 0;
                 else return -1;
             }
         });
