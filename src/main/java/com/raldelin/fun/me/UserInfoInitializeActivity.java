@@ -179,19 +179,28 @@ public class UserInfoInitializeActivity extends MixFunBaseActivity implements Up
 
     private void setAvatarBackground(File avatar){
         Bitmap inputBmp = BitmapFactory.decodeFile(avatar.getAbsolutePath());
+        if (inputBmp == null) return;
         Bitmap blurBmp = rsBlur(this, inputBmp, 25);
 
         // The millisecond timestamp gives each blurred copy its own file name in the image cache
         // directory.
         File avatarBlurFile = new File(FileUtils.getExternalImageCacheDir(), System.currentTimeMillis() + "Blur.jpg");
+        FileOutputStream fos = null;
         try {
             if(!avatarBlurFile.exists()) avatarBlurFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(avatarBlurFile);
+            fos = new FileOutputStream(avatarBlurFile);
             blurBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         Glide.with(this).load(avatarBlurFile).into(avatarBackground);
