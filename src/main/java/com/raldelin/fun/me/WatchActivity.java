@@ -97,6 +97,8 @@ public class WatchActivity extends MixFunBaseActivity implements OnTags {
     FrameLayout playerContainer = null;
     CallbackManager callbackManager = null;
     private LinearLayoutManager layoutManager = null;
+    private RecyclerView.OnChildAttachStateChangeListener childDetachListener = null;
+    private RecyclerView.OnScrollListener autoPlayScrollListener = null;
     private SimpleItemAnimator simpleItemAnimator = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -339,7 +341,7 @@ public class WatchActivity extends MixFunBaseActivity implements OnTags {
         }
         // Post-increment sends the current page and advances the counter in one step. A refresh
         // resets to 1, requests page 1 and leaves 2, so the next load-more asks for page 2 and
-        // leaves 3. The counter advances whether or not the request succeeds.
+        // leaves 3. A failed load-more steps the counter back so the same page is asked for again.
         Api.instance().getSaveVideoList(pageNumber++, pageSize)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -369,7 +371,7 @@ public class WatchActivity extends MixFunBaseActivity implements OnTags {
                                 easyLayout.refreshComplete();
                                 // Only a first page with no items shows the empty state; an empty
                                 // load-more page keeps the current list.
-                                if (response.getData().getContent().size() == 0) {
+                                if (response.getData().getContent() == null || response.getData().getContent().size() == 0) {
                                     view_loding_error.setVisibility(View.GONE);
                                     view_loading.setVisibility(View.GONE);
                                     view_content_empty.setVisibility(View.VISIBLE);
@@ -391,6 +393,7 @@ public class WatchActivity extends MixFunBaseActivity implements OnTags {
                         }
                         KLog.logE("okhttp", "请求首页列表数据 error is = " + message);
                         if (isLoadMore) {
+                            pageNumber--;
                             easyLayout.loadMoreComplete();
                         } else {
                             easyLayout.refreshComplete();
@@ -478,7 +481,8 @@ public class WatchActivity extends MixFunBaseActivity implements OnTags {
 
             }
         });
-        rvYoutubeVideos.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (childDetachListener != null) rvYoutubeVideos.removeOnChildAttachStateChangeListener(childDetachListener);
+        rvYoutubeVideos.addOnChildAttachStateChangeListener(childDetachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
             }
@@ -493,7 +497,8 @@ public class WatchActivity extends MixFunBaseActivity implements OnTags {
                 }
             }
         });
-        rvYoutubeVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (autoPlayScrollListener != null) rvYoutubeVideos.removeOnScrollListener(autoPlayScrollListener);
+        rvYoutubeVideos.addOnScrollListener(autoPlayScrollListener = new RecyclerView.OnScrollListener() {
             int firstVisibleItem = 0;
             int lastVisibleItem = 0;
             int visibleCount = 0;
