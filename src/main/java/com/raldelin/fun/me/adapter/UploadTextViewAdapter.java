@@ -170,7 +170,7 @@ private void initAdMob(BaseViewHolder helper, PageDynamic.RecordsBean item){
     public void reportSucessNotify(int position) {
         getData().remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, getItemCount() - 1 - position);
+        notifyItemRangeChanged(position, getData().size() - position);
     }
 
     @Override
