@@ -176,8 +176,8 @@ public class ActivityFragment extends BaseFragment {
             pageNumber = 1;
         }
         // Post-increment: the current page is requested and the counter advances when the request
-        // is made, whatever the outcome. For example, a refresh asks for page 1 and leaves 2 for
-        // the next load-more.
+        // is made, and a failed load-more steps it back. For example, a refresh asks for page 1
+        // and leaves 2 for the next load-more.
         Api.instance().userMessageList(pageNumber++, pageSize, 3).compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<LetterListModel>() {
@@ -213,6 +213,8 @@ public class ActivityFragment extends BaseFragment {
                                 view_loding_error.setVisibility(View.GONE);
                                 view_loading.setVisibility(View.GONE);
                                 view_content_empty.setVisibility(View.VISIBLE);
+                                emptyView.setVisibility(View.VISIBLE);
+                                adapter.setNewData(null);
                                 easyLayout.refreshComplete();
                             }
                         }
@@ -222,6 +224,7 @@ public class ActivityFragment extends BaseFragment {
                     public void onFailure(int code, String message) {
                         // The matching indicator is always completed so it stops spinning.
                         if (isLoadMore) {
+                            pageNumber--;
                             easyLayout.loadMoreComplete();
                         } else {
                             easyLayout.refreshComplete();
