@@ -76,6 +76,7 @@ public class FollowUserInfoFragment extends BaseFragment {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE &&
                             layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1
                             && adapter.getItemCount() != 0) {
+                        loadMoreEnable = false;
                         loadFollowUserList(true);
                     }
                 }
