@@ -211,6 +211,11 @@ public class FollowUserListFragment extends BaseFragment {
             view_loading.setVisibility(View.GONE);
             view_content_empty.setVisibility(View.VISIBLE);
             easyLayout.setLoadMoreModel(LoadModel.NONE);
+            if (isLoadMore) {
+                easyLayout.loadMoreComplete();
+            } else {
+                easyLayout.refreshComplete();
+            }
             MsgUtils.setMsg(result.getStatus(), result.getMsg());
         }
     }
