@@ -101,8 +101,8 @@ public class FollowVideoFragment extends BaseFragment implements OnTags {
     Button CommentItem = null;
 
     /**
-     * This is the next page to request. It is post-incremented when the request is sent, not when
-     * it succeeds. A refresh resets it to 1.
+     * This is the next page to request. It is incremented when a request succeeds, not when it is
+     * sent. A refresh resets it to 1.
      */
     int pageNumber = 1;
     int pageSize = 20;
@@ -144,6 +144,7 @@ public class FollowVideoFragment extends BaseFragment implements OnTags {
 
     private LinearLayoutManager layoutManager = null;
     private SimpleItemAnimator simpleItemAnimator = null;
+    private RecyclerView.OnChildAttachStateChangeListener childDetachListener = null;
 
     private void initEasy() {
         // Pull-to-refresh stays off, and load-more starts as NONE. Load-more is switched on only
@@ -256,7 +257,7 @@ public class FollowVideoFragment extends BaseFragment implements OnTags {
         }
         // Bound to DESTROY, so a response that arrives after the fragment is destroyed never
         // reaches these view callbacks.
-        Api.instance().getPageDynamic(pageNumber++, pageSize, 0, userInfo.getUid())
+        Api.instance().getPageDynamic(pageNumber, pageSize, 0, userInfo.getUid())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<PageDynamic>() {
@@ -266,6 +267,7 @@ public class FollowVideoFragment extends BaseFragment implements OnTags {
                         // Status 0 means success. Any other status goes through onFailure with
                         // code 101, so it gets the same panel and message handling.
                         if (dataResult.getStatus() == 0) {
+                            pageNumber++;
                             // A page with records enables load-more. An empty or null page turns
                             // it off, so scrolling stops requesting after the last page.
                             if (dataResult.getData().getRecords() != null && dataResult.getData().getRecords().size() > 0) {
@@ -281,7 +283,7 @@ public class FollowVideoFragment extends BaseFragment implements OnTags {
                                 easyLayout.refreshComplete();
                                 // The empty panel is shown only on a refresh. An empty load-more
                                 // page just appends nothing.
-                                if (dataResult.getData().getRecords().size() == 0) {
+                                if (dataResult.getData().getRecords() == null || dataResult.getData().getRecords().size() == 0) {
                                     view_loding_error.setVisibility(View.GONE);
                                     view_loading.setVisibility(View.GONE);
                                     view_content_empty.setVisibility(View.VISIBLE);
@@ -372,7 +374,10 @@ public class FollowVideoFragment extends BaseFragment implements OnTags {
 
         // When a row scrolls off screen its video is stopped. A full-screen player is left
         // running.
-        rvYoutubeVideos.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (childDetachListener != null) {
+            rvYoutubeVideos.removeOnChildAttachStateChangeListener(childDetachListener);
+        }
+        childDetachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
 
@@ -387,7 +392,8 @@ public class FollowVideoFragment extends BaseFragment implements OnTags {
                     }
                 }
             }
-        });
+        };
+        rvYoutubeVideos.addOnChildAttachStateChangeListener(childDetachListener);
     }
 
     /**
