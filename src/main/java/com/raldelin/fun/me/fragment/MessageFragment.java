@@ -44,8 +44,8 @@ public class MessageFragment extends BaseFragment {
     AppCompatButton bt_refresh;
 
     /**
-     * Next page to request. Refresh resets it to 1, and every request moves it on by one, so a
-     * refresh asks for page 1 and the next load-more asks for page 2.
+     * Next page to request. Refresh resets it to 1, and every page that comes back with rows moves
+     * it on by one, so a refresh asks for page 1 and the next load-more asks for page 2.
      */
     private int pageNumber = 1;
     private int pageSize = 20;
@@ -114,15 +114,15 @@ public class MessageFragment extends BaseFragment {
      */
     private void loadWishList(final boolean isLoadMore) {
         if (!isLoadMore) pageNumber = 1;
-        // pageNumber++ sends the current page number and then advances it, whether the request
-        // succeeds or fails.
-        Api.instance().getChatList(pageNumber++, pageSize).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new BaseObserver<List<ChatListModel>>() {
+        // Sends the current page number. It advances only when a page comes back with rows.
+        Api.instance().getChatList(pageNumber, pageSize).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new BaseObserver<List<ChatListModel>>() {
             @Override
             public void onSuccess(HttpResult<List<ChatListModel>> result) {
                 // A null result and an empty list take the same path. An empty load-more page
                 // turns load-more off, which marks the end of the list.
                 if (result.getData() != null && result.getData().size() > 0) {
                     easyLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
+                    pageNumber++;
                     if (isLoadMore) {
                         easyLayout.loadMoreComplete();
                         adapter.addData(result.getData());
@@ -144,6 +144,9 @@ public class MessageFragment extends BaseFragment {
                         view_loding_error.setVisibility(View.GONE);
                         view_loading.setVisibility( View.GONE);
                         view_content_empty.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.VISIBLE);
+                        easyLayout.setLoadMoreModel(LoadModel.NONE);
+                        adapter.setNewData(null);
                         easyLayout.refreshComplete();
                     }
                 }
@@ -154,7 +157,13 @@ public class MessageFragment extends BaseFragment {
                 // Every failure stops whichever indicator is running. Only code 102 also shows the
                 // check-network toast.
                 if (isLoadMore) easyLayout.loadMoreComplete();
-                else easyLayout.refreshComplete();
+                else {
+                    easyLayout.refreshComplete();
+                    view_loading.setVisibility(View.GONE);
+                    view_content_empty.setVisibility(View.GONE);
+                    view_loding_error.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
 
                 if (code == 102)
                     MixToast(getActivity().getResources().getString(R.string.check_network));
