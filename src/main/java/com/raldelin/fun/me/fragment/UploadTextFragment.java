@@ -430,8 +430,8 @@ public class UploadTextFragment extends BaseFragment implements EasyLayoutInterc
 
         // Post-increment sends the current page and leaves the next one in the field. For example,
         // a refresh sends page 1 and leaves 2, and the following load-more sends 2 and leaves 3.
-        // The field advances as soon as the request is built, before any response. Results are
-        // dropped once the fragment reaches DESTROY.
+        // The field advances as soon as the request is built; a failed load-more steps it back.
+        // Results are dropped once the fragment reaches DESTROY.
         Api.instance().getPageDynamic(pageNumber++, pageSize, 4, uid)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -455,7 +455,7 @@ public class UploadTextFragment extends BaseFragment implements EasyLayoutInterc
                             } else {
                                 easyLayout.refreshComplete();
                                 // An empty first page shows the no-data state.
-                                if (result.getData().getRecords().size() == 0) {
+                                if (result.getData().getRecords() == null || result.getData().getRecords().size() == 0) {
                                     view_loding_error.setVisibility(View.GONE);//加载失败请点击重试
                                     view_loading.setVisibility(View.GONE);//正在加载中
                                     view_content_empty.setVisibility(View.VISIBLE);//暂无数据
@@ -474,7 +474,7 @@ public class UploadTextFragment extends BaseFragment implements EasyLayoutInterc
                         // error state with its retry button.
                         if (isLoadMore) {
                             easyLayout.loadMoreComplete();
-
+                            pageNumber--;
                         } else {
                             easyLayout.refreshComplete();
 
