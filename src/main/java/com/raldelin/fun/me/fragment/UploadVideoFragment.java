@@ -109,6 +109,7 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
     FrameLayout playerContainer = null;
     CallbackManager callbackManager = null;
     private LinearLayoutManager layoutManager = null;
+    private RecyclerView.OnChildAttachStateChangeListener childDetachListener = null;
     private SimpleItemAnimator simpleItemAnimator = null;
     /**
      * -1 means no player has started yet; otherwise the adapter position of the last started
@@ -390,7 +391,7 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
                                 setAdapterData(isLoadMore, result.getData().getRecords());
                             } else {
                                 easyLayout.refreshComplete();
-                                if (result.getData().getRecords().size() == 0) {
+                                if (result.getData().getRecords() == null || result.getData().getRecords().size() == 0) {
                                     view_loding_error.setVisibility(View.GONE);
                                     view_loading.setVisibility(View.GONE);
                                     view_content_empty.setVisibility(View.VISIBLE);
@@ -411,6 +412,7 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
                         // Load-more failures only stop the footer spinner. A failed first page
                         // shows the error view, whose refresh button calls initData.
                         if (isLoadMore) {
+                            pageNumber--;
                             easyLayout.loadMoreComplete();
                         } else {
                             easyLayout.refreshComplete();
@@ -453,7 +455,7 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
                                 setAdapterData(isLoadMore, result.getData().getRecords());
                             } else {
                                 easyLayout.refreshComplete();
-                                if (result.getData().getRecords().size() == 0) {
+                                if (result.getData().getRecords() == null || result.getData().getRecords().size() == 0) {
                                     view_loding_error.setVisibility(View.GONE);
                                     view_loading.setVisibility(View.GONE);
                                     view_content_empty.setVisibility(View.VISIBLE);
@@ -469,6 +471,7 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
                     public void onFailure(int errorCode, String errorMsg) {
                         KLog.logE("okhttp", "请求首页列表数据 error is = " + errorMsg);
                         if (isLoadMore) {
+                            pageNumber--;
                             easyLayout.loadMoreComplete();
                         } else {
                             easyLayout.refreshComplete();
@@ -540,7 +543,8 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
         });
 
         //监听RecyclerView Item的滑动事件
-        rvYoutubeVideos.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (childDetachListener != null) rvYoutubeVideos.removeOnChildAttachStateChangeListener(childDetachListener);
+        rvYoutubeVideos.addOnChildAttachStateChangeListener(childDetachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
             }
