@@ -83,6 +83,7 @@ public class UserUploadFragment extends BaseFragment implements OnTags {
     protected boolean isVisible;
     private long uid;
     private int ijkVideoViewPosition = -1;
+    private RecyclerView attachListenerOwner = null;
     /**
      * This flag is static and shared across instances. onPause reads it.
      */
@@ -298,8 +299,8 @@ public class UserUploadFragment extends BaseFragment implements OnTags {
             pageNumber = 1;
         }
         // The page number is sent and then advanced, so a refresh requests page 1 and leaves 2 for
-        // the next load-more, which requests 2 and leaves 3. A refresh resets it to 1 before the
-        // request.
+        // the next load-more, which requests 2 and leaves 3; a failed load-more steps it back. A
+        // refresh resets it to 1 before the request.
         Api.instance().getPageDynamic(pageNumber++, pageSize, 0, uid).compose(bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new BaseObserver<PageDynamic>() {
             @Override
             public void onSuccess(HttpResult<PageDynamic> result) {
@@ -311,7 +312,7 @@ public class UserUploadFragment extends BaseFragment implements OnTags {
                         loadMoreEnable = result.getData().getRecords().size() == 0 ? false : true;
 
                     } else {
-                        if (result.getData().getRecords().size() == 0) {
+                        if (result.getData().getRecords() == null || result.getData().getRecords().size() == 0) {
                             view_loding_error.setVisibility(View.GONE);
                             view_loading.setVisibility(View.GONE);
                             view_content_empty.setVisibility(View.VISIBLE);
@@ -331,6 +332,9 @@ public class UserUploadFragment extends BaseFragment implements OnTags {
             @Override
             public void onFailure(int errorCode, String msg) {
                 KLog.logE("okhttp", "请求首页列表数据 error is = " + msg);
+                if (isLoadMore) {
+                    pageNumber--;
+                }
                 // Only a refresh swaps to the error view. A failed load-more keeps the rows
                 // already shown.
                 if (!isLoadMore) {
@@ -409,6 +413,10 @@ public class UserUploadFragment extends BaseFragment implements OnTags {
             }
         });
 
+        if (attachListenerOwner == rvYoutubeVideos) {
+            return;
+        }
+        attachListenerOwner = rvYoutubeVideos;
         rvYoutubeVideos.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
