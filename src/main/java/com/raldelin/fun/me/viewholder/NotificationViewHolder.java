@@ -67,6 +67,7 @@ public class NotificationViewHolder extends BaseViewHolder {
         expand.setVisibility(View.GONE);
         switch (expandStatus) {
             case 0:
+                content.setMaxLines(Integer.MAX_VALUE);
                 // Line count is only known after layout, so the measurement is posted. More than
                 // three lines gives 2 (collapsible), otherwise 1. The result is reported to the
                 // adapter and setData runs again to draw the resolved state.
