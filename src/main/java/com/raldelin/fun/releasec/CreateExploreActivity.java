@@ -125,9 +125,9 @@ public class CreateExploreActivity extends MixFunBaseActivity implements TagsDia
         autoLocationPresenter = new AutoLocationPresenter(this, new AutoLocationPresenter.Callback() {
             @Override
             public void callback(String location,double lat, double lng) {
-                // Success needs positive coordinates and a non-empty address. Anything else sets
-                // located to 3 and shows a toast.
-                if (lat > 0 && lng > 0 && !TextUtils.isEmpty(location)) {
+                // Success needs coordinates other than (0, 0) and a non-empty address. Anything
+                // else sets located to 3 and shows a toast.
+                if ((lat != 0 || lng != 0) && !TextUtils.isEmpty(location)) {
                     latitude = lat;
                     longitude = lng;
                     address = location;
