@@ -137,9 +137,9 @@ public class DescribeActivity extends MixFunBaseActivity implements TextWatcher,
         initEnvet();
         init();
         autoLocationPresenter = new AutoLocationPresenter(this, (locationName, latitude, longitude) -> {
-            // Success needs a non-empty name and both coordinates above zero. Anything else sets
+            // Success needs a non-empty name and coordinates other than 0,0. Anything else sets
             // state 3 and shows a toast.
-            if (latitude > 0 && longitude > 0 && !TextUtils.isEmpty(locationName)) {
+            if ((latitude != 0 || longitude != 0) && !TextUtils.isEmpty(locationName)) {
                 this.latitude = lat = latitude;
                 this.longitude = lng = longitude;
                 this.address = locationName;
@@ -196,6 +196,7 @@ public class DescribeActivity extends MixFunBaseActivity implements TextWatcher,
                             }
                         } catch (Exception e) {
                             KLog.logE(TAG, e.getMessage());
+                            MixToast("The file is not accessible, please choose another one.");
                         }
                     } else {
                         MixToast("The file is not accessible, please choose another one.");
