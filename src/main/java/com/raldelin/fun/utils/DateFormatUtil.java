@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * All formats live in one holder class, created on first use.
@@ -46,5 +47,9 @@ public class DateFormatUtil {
         @SuppressLint("SimpleDateFormat") private static SimpleDateFormat standardSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         @SuppressLint("SimpleDateFormat") private static SimpleDateFormat UTCSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
         @SuppressLint("SimpleDateFormat") private static SimpleDateFormat dailyDateFormat = new SimpleDateFormat("HH:mm");
+
+        static {
+            UTCSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        }
     }
 }
