@@ -24,7 +24,11 @@ public class FileUtils {
         if (f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             Log.e("获取文件大小", "文件不存在!");
         }
@@ -48,14 +52,28 @@ public class FileUtils {
     }
 
     public static void copyFile(File sourceFile, File targetFile) {
+        FileChannel inChannel = null;
+        FileChannel outChannel = null;
         try {
-            FileChannel inChannel = new FileInputStream(sourceFile).getChannel();
-            FileChannel outChannel = new FileOutputStream(targetFile).getChannel();
+            inChannel = new FileInputStream(sourceFile).getChannel();
+            outChannel = new FileOutputStream(targetFile).getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
             inChannel.close();
             outChannel.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inChannel);
+            closeQuietly(outChannel);
+        }
+    }
+
+    private static void closeQuietly(FileChannel channel) {
+        if (channel != null) {
+            try {
+                channel.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
