@@ -91,7 +91,15 @@ public class FireBaseConfig {
         remoteConfigMap.put(KEY_AD_DISPLAY_TYPE, ProperUtil.getProperties().getStringProperty("raldelin.ad.award.type"));
         remoteConfigMap.put(KEY_MTG_REWARDED_AD, ProperUtil.getProperties().getStringProperty("raldelin.ad.mtg.rewarded"));
         remoteConfigMap.put(KEY_HOME_WISH_SHOW, 0L);
-        remoteConfig.setDefaultsAsync(remoteConfigMap);
+        remoteConfig.setDefaultsAsync(remoteConfigMap)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> task) {
+                        // Runs once the defaults are applied, without waiting for the fetch, so
+                        // stored JSON reflects defaults or the last activated values right away.
+                        initData();
+                    }
+                });
         remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(context, new OnCompleteListener<Boolean>() {
                     @Override
@@ -108,9 +116,6 @@ public class FireBaseConfig {
                     }
                 });
         KLog.logD("FireBaseConfig", "init ");
-        // Runs at once without waiting for the fetch, so stored JSON reflects defaults or the last
-        // activated values right away.
-        initData();
     }
 
     /**

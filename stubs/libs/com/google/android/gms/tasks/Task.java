@@ -27,6 +27,10 @@ public class Task<TResult> {
         return result;
     }
 
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        return addOnCompleteListener(null, listener);
+    }
+
     public Task<TResult> addOnCompleteListener(Activity activity, final OnCompleteListener<TResult> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
