@@ -29,8 +29,8 @@ public class MediaImgUtils {
     public static Bitmap getMediaBitMap(String path) {
         // Returns null when the file is missing, when no thumbnail is produced, or when any
         // exception is thrown.
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             File file = new File(path);//path是视频的路径
             if (!file.exists()) {
                 return null;
@@ -49,6 +49,12 @@ public class MediaImgUtils {
             }
         } catch (Exception e) {
             KLog.logE(TAG, "getMediaBitMap 获取视频缩略图出错");
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                KLog.logE(TAG, "getMediaBitMap release 出错");
+            }
         }
         return null;
     }
@@ -100,8 +106,8 @@ public class MediaImgUtils {
      * @param file
      */
     private static void saveBitmapFile(Bitmap bitmap, File file) {
-        // Failures are only printed, so the caller cannot tell from this method whether the file
-        // was written.
+        // Failures are printed and the file is deleted, so the caller can check whether the file
+        // exists.
         try {
             final BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
@@ -109,6 +115,7 @@ public class MediaImgUtils {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
@@ -140,6 +147,9 @@ public class MediaImgUtils {
         options.inSampleSize = computeSampleSize(options.outWidth, options.outHeight, bitmap_size);
 
         final Bitmap bitmap = BitmapFactory.decodeFile(path.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return null;
+        }
         Bitmap centerBitmap = centerDropBitmap(bitmap, bitmap_size);
         // Rotation is applied after the crop; the result is square, so it keeps its size.
         int degree = getBitmapDegree(path.getAbsolutePath());
@@ -152,7 +162,7 @@ public class MediaImgUtils {
         // compress reads.
         bitmap.recycle();
         centerBitmap.recycle();
-        return tempFile;
+        return tempFile.exists() ? tempFile : null;
     }
 
     /**
