@@ -25,15 +25,15 @@ public class NumberFormatUtils {
             }
 
             comment = String.valueOf(number);
-        }else if (number < 1000000){
+        }else if (number < 999950){
 
             double i = Double.valueOf(number).doubleValue() / thousand;
 
             comment = getDecimalFormat("#.#K").format(i);
-        }else if (number < 1000000000){
+        }else if (number < 999950000){
             double i = Double.valueOf(number).doubleValue() / million;
             comment = getDecimalFormat("#.#M").format(i);
-        }else if(number >= 1000000000){
+        }else if(number >= 999950000){
             comment = "999+M";
         }
 
