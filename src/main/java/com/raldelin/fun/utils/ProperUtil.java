@@ -23,9 +23,9 @@ public class ProperUtil {
 	 */
 	private ProperUtil(){
 		props = new Properties();
-		try {
-			InputStream fis = App.getInstance().getAssets().open("raldelin.properties");
-			props.load(new InputStreamReader(fis, "GBK"));
+		try (InputStream fis = App.getInstance().getAssets().open("raldelin.properties");
+				InputStreamReader reader = new InputStreamReader(fis, "GBK")) {
+			props.load(reader);
 		} catch (Exception e) {
 			KLog.logE("ProperUtil.getProperties", e.getMessage());
 		}
