@@ -56,6 +56,7 @@ public class AdMobView {
     public List<com.facebook.ads.AdSize> ADFBSizes = new ArrayList<>();
     private AdMobBean.CombBean.AdsBean adsNewBeans = null;
     private NativeAd fbNativeAd = null;
+    private NativeAd shownNativeAd = null;
     private String adFacebookId = "";
 
     private NativeAdLayout nativeAdLayout = null;
@@ -117,6 +118,10 @@ public class AdMobView {
             // A cached Facebook ad is shown, and a fresh load starts at once to replace it for the
             // next call. The return keeps the Google banner out.
             if (fbNativeAd != null) {
+                if (shownNativeAd != null && shownNativeAd != fbNativeAd) {
+                    shownNativeAd.destroy();
+                }
+                shownNativeAd = fbNativeAd;
                 inflateAd(fbNativeAd, context, layout);
                 getFaceBookNativeAd(context, adFacebookId);
                 return;
@@ -161,11 +166,11 @@ public class AdMobView {
             public void onAdLoaded(Ad ad) {
                 KLog.logD("Add Facebook", "onAdLoaded");
                 // Only the ad this listener was created for is kept. The previously cached ad is
-                // destroyed before it is replaced.
+                // destroyed before it is replaced, unless it is the ad on screen.
                 if (nativeAd == null || nativeAd != ad) {
                     return;
                 }
-                if (fbNativeAd != null) {
+                if (fbNativeAd != null && fbNativeAd != shownNativeAd) {
                     fbNativeAd.destroy();
                 }
                 fbNativeAd = nativeAd;
@@ -267,6 +272,7 @@ public class AdMobView {
         adChoicesContainer = add.findViewById(R.id.ad_choices_container);
 
         // Adding the AdOptionsView
+        adChoicesContainer.removeAllViews();
         if (adChoicesContainer.getChildCount() == 0) {
             adOptionsView = new AdOptionsView(context, nativeAd, nativeAdLayout);
             adChoicesContainer.addView(adOptionsView, 0);
