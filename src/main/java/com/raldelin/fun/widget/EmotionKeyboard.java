@@ -31,6 +31,7 @@ public class EmotionKeyboard {
     private View mEmotionView;
     private EditText mEditText;
     private View mContentView;
+    private Integer mContentHeightBeforeLock;
 
     public static EmotionKeyboard with(Activity activity) {
         EmotionKeyboard keyboard = new EmotionKeyboard();
@@ -135,6 +136,9 @@ public class EmotionKeyboard {
             params.height = mContentView.getHeight();
             params.weight = 0.0F;
         } else {
+            if (mContentHeightBeforeLock == null) {
+                mContentHeightBeforeLock = mContentView.getLayoutParams().height;
+            }
             mContentView.getLayoutParams().height = mContentView.getHeight();
         }
         mContentView.requestLayout();
@@ -155,6 +159,9 @@ public class EmotionKeyboard {
         }
         if (mContentView.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             ((LinearLayout.LayoutParams) mContentView.getLayoutParams()).weight = 1.0F;
+        } else if (mContentHeightBeforeLock != null) {
+            mContentView.getLayoutParams().height = mContentHeightBeforeLock;
+            mContentHeightBeforeLock = null;
         }
         mContentView.requestLayout();
     }
