@@ -26,7 +26,7 @@ public class PlayImgView extends FrameLayout {
 
 
     public PlayImgView(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
