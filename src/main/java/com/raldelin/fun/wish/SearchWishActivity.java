@@ -238,14 +238,14 @@ public class SearchWishActivity extends MixFunBaseActivity implements TextWatche
     }
 
     /**
-     * pageNumber is read and then advanced on every request, including ones that later fail. After
-     * page 1 is sent it holds 2, which the next load-more asks for. Fresh searches reset it to 1
-     * first.
+     * pageNumber is advanced only when a page arrives successfully, so a failed page is asked for
+     * again. After page 1 loads it holds 2, which the next load-more asks for. Fresh searches reset
+     * it to 1 first.
      */
     private void loadVideoList(final boolean isLoadMore, final String keyword) {
         // Losing focus makes the focus listener hide the keyboard.
         edSearch.clearFocus();
-        Api.instance().searchWishList((pageNumber++),
+        Api.instance().searchWishList((pageNumber),
                 pageSize, edSearch.getText().toString().trim())
                 .compose(this.<HttpResult<PageWish>>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -280,6 +280,7 @@ public class SearchWishActivity extends MixFunBaseActivity implements TextWatche
     private void onSuccess(HttpResult<PageWish> load, boolean isLoadMore) {
         recordView.setVisibility(View.GONE);
         List<Wish> records = load.getData().getRecords();
+        pageNumber++;
         if (isLoadMore) {
             adapter.getList().addAll(records);
             easyLayout.loadMoreComplete();
@@ -295,6 +296,7 @@ public class SearchWishActivity extends MixFunBaseActivity implements TextWatche
 
             if (records.size() == 0) {
                 easyLayout.setLoadMoreModel(LoadModel.NONE);
+                emptyView.setVisibility(View.VISIBLE);
                 setLoadView(2);
             } else {
                 easyLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
