@@ -112,8 +112,8 @@ public class WishDisplayActivity extends MixFunBaseActivity {
         // original is struck through.
         if (wish.getCouponId() <= 0) {
             offCoinAmountTv.setVisibility(View.GONE);
-            // setFlags(0) clears every paint flag, not only strike-through.
-            coinAmountTv.getPaint().setFlags(0);
+            // Clears strike-through only; other paint flags are kept.
+            coinAmountTv.getPaint().setFlags(coinAmountTv.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             costCoinLayout.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(wish.getCouponDesc())) {
             couponTv.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class WishDisplayActivity extends MixFunBaseActivity {
             offCoinAmountTv.setVisibility(View.VISIBLE);
             // Example: currentPrice 100 and couponMoney 30 show 70, formatted by getPriceString.
             offCoinAmountTv.setText(wish.getPriceString(wish.getCurrentPrice() - wish.getCouponMoney()));
-            coinAmountTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            coinAmountTv.getPaint().setFlags(coinAmountTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             costCoinLayout.setVisibility(View.VISIBLE);
             saveMoneyTv.setText(getResources().getString(R.string.wish_save_money, MoneyUtil.getCurrencyUnit(wish.getPriceType()), wish.getPriceString(wish.getCouponMoney())));
             costCoinTv.setText(getResources().getString(R.string.wish_cost_coin, "" + wish.getCostCoin()));
@@ -206,7 +206,7 @@ public class WishDisplayActivity extends MixFunBaseActivity {
 
                             @Override
                             public void onFailure(int errorType, String errorMsg) {
-                                KLog.logI("raldelin_wish_buy", String.format("errorType:%1$d,errorMsg:%2$s" , wish.getProductId(), errorMsg));
+                                KLog.logI("raldelin_wish_buy", String.format("errorType:%1$d,errorMsg:%2$s" , errorType, errorMsg));
                             }
                         });
                 break;
