@@ -47,7 +47,7 @@ public class WishFragment extends BaseFragment {
     private int spanCount = 2;
     /**
      * pageNum is the next page to request. It resets to 1 on refresh and is incremented when a
-     * request is issued, so a failed request still moves it on.
+     * request is issued; a failed request moves it back.
      */
     private int pageNum = 1;
     private int pageSize = 20;
@@ -149,7 +149,8 @@ public class WishFragment extends BaseFragment {
             easyLayout.refreshComplete();
             if (channels.size() == 0) {
                 easyLayout.setLoadMoreModel(LoadModel.NONE);
-                // This has no effect once emptyView has been hidden.
+                // emptyView is shown again first, since setLoadView skips a hidden emptyView.
+                emptyView.setVisibility(View.VISIBLE);
                 setLoadView(2);
             } else {
                 easyLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
@@ -160,6 +161,7 @@ public class WishFragment extends BaseFragment {
     }
 
     private void onfailure(int errorType, String errorMsg, boolean isLoadMore) {
+        pageNum--;
         if (isLoadMore) {
             easyLayout.loadMoreComplete();
         } else {
