@@ -85,16 +85,15 @@ public class WishMainViewHolder extends RecyclerView.ViewHolder {
         if (wish.getCouponId() <= 0) {
             //无优惠券，不显示优惠价
             offCoinAmountTv.setVisibility(View.GONE);
-            // Clears a strike-through left over from a coupon row. This also clears every other
-            // paint flag.
-            coinAmountTv.getPaint().setFlags(0);
+            // Clears a strike-through left over from a coupon row. Other paint flags are kept.
+            coinAmountTv.getPaint().setFlags(coinAmountTv.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             markTv.setVisibility(View.GONE);
         } else {
             offCoinAmountTv.setVisibility(View.VISIBLE);
             // Discounted price is current price minus coupon money, e.g. 100 - 20 gives 80. It is
             // not clamped at zero.
             offCoinAmountTv.setText(wish.getPriceString(wish.getCurrentPrice() - wish.getCouponMoney()));
-            coinAmountTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            coinAmountTv.getPaint().setFlags(coinAmountTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             markTv.setVisibility(View.VISIBLE);
             // Shows the currency unit and the coupon amount saved.
             markTv.setText(itemView.getContext().getResources().getString(R.string.wish_save_money, MoneyUtil.getCurrencyUnit(wish.getPriceType()), wish.getPriceString(wish.getCouponMoney())));
@@ -120,20 +119,21 @@ public class WishMainViewHolder extends RecyclerView.ViewHolder {
     private void onSave(){
         // The same request is sent whether the item is saved or not. The local state flips only on
         // status 0.
-        Api.instance().saveWish(wish.getProductId()).observeOn(AndroidSchedulers.mainThread())
+        final Wish target = wish;
+        Api.instance().saveWish(target.getProductId()).observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<String>() {
                     @Override
                     public void onSuccess(HttpResult<String> result) {
                         if(result.getStatus() == 0){
 
-                            // Flips the status on the bound Wish, which is the same object the
+                            // Flips the status on the tapped Wish, which is the same object the
                             // adapter list holds, instead of re-fetching it.
-                            if(wish.getFavoriteStatus() == 1){
-                                wish.setFavoriteStatus(0);
+                            if(target.getFavoriteStatus() == 1){
+                                target.setFavoriteStatus(0);
                             }else{
-                                wish.setFavoriteStatus(1);
+                                target.setFavoriteStatus(1);
                             }
-                            UpdateWishEvent event = new UpdateWishEvent(wish);
+                            UpdateWishEvent event = new UpdateWishEvent(target);
                             // Posted so that subscribers can refresh their copies of this wish.
                             EventBus.getDefault().post(event);
                         }
