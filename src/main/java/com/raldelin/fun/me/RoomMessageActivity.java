@@ -258,17 +258,18 @@ public class RoomMessageActivity extends MixFunBaseActivity {
 
 
     /**
-     * pageNumber is post-incremented. The request uses the current page, and the next call,
-     * including one after a failure, asks for the following page. Page 1 is the newest.
+     * The request uses the current page, and pageNumber goes up after each page that loads, so a
+     * failed page is requested again. Page 1 is the newest.
      */
     private void loadData(boolean isLoadMore) {
-        Api.instance().roomMessageList(pageNumber++, pageSize, chatRoom.getId())
+        Api.instance().roomMessageList(pageNumber, pageSize, chatRoom.getId())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<List<RoomMessageModel>>() {
                     @Override
                     public void onSuccess(HttpResult<List<RoomMessageModel>> result) {
                         if (result.getStatus() == 0) {
+                            pageNumber++;
                             List<RoomMessageModel> list = result.getData();
                             // Reversed in place so each page reads oldest to newest from top to
                             // bottom. This matches prepending older pages and scrolling to the end
