@@ -146,7 +146,7 @@ public class VideoRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Video, B
         getData().remove(position);
         notifyItemRemoved(position);
         // Rebinds the rows after the removed one so that their bound positions stay current.
-        notifyItemRangeChanged(position, getItemCount() - 1 - position);
+        notifyItemRangeChanged(position, getData().size() - position);
     }
 
     public void setImgExpandClickListener(OnImgExpandListener onImgExpandListener) {
