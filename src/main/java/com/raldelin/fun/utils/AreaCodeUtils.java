@@ -8,6 +8,7 @@ import com.raldelin.basicres.util.CountryCodeUilts;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Keeps a fixed country-code list and a static activity for looking up the current country.
@@ -72,7 +73,7 @@ public class AreaCodeUtils {
             return code;
         }
         for (CountryCodeBean countryCodeBean : areaCodeList) {
-            if (countryCodeBean.getShortName().equals(countryCode.toUpperCase())) {
+            if (countryCodeBean.getShortName().equals(countryCode.toUpperCase(Locale.ROOT))) {
                 return countryCodeBean;
             }
         }

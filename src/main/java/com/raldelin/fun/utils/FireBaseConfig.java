@@ -19,6 +19,7 @@ import com.raldelin.fun.main.presenter.LolWatchAwardPresenter;
 import com.raldelin.fun.main.presenter.WatchAwardPresenter;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -313,13 +314,13 @@ public class FireBaseConfig {
         if (TextUtils.isEmpty(countryCode)) {
             return true;
         }
-        countryCode = countryCode.toLowerCase();
+        countryCode = countryCode.toLowerCase(Locale.ROOT);
         if (countryCode.equals("cn") || countryCode.equals("ph")) {
             return true;
         } else {
             String config = getStringValue(KEY_WISH_SHOW_COUNTRY);
             if (!TextUtils.isEmpty(config)) {
-                return config.toLowerCase().contains(countryCode);
+                return config.toLowerCase(Locale.ROOT).contains(countryCode);
             } else {
                 // An empty or missing config hides the feature for every country except cn and ph.
                 return false;
@@ -349,13 +350,13 @@ public class FireBaseConfig {
         if (TextUtils.isEmpty(countryCode)) {
             return true;
         }
-        countryCode = countryCode.toLowerCase();
+        countryCode = countryCode.toLowerCase(Locale.ROOT);
         if (countryCode.equals("cn") || countryCode.equals("ph")) {
             return true;
         } else {
             String config = getStringValue(KEY_LOL_SHOW_COUNTRY);
             if (!TextUtils.isEmpty(config)) {
-                return config.toLowerCase().contains(countryCode);
+                return config.toLowerCase(Locale.ROOT).contains(countryCode);
             } else {
                 return false;
             }

@@ -12,6 +12,8 @@ import com.raldelin.basicres.util.CountryCodeUilts;
 import com.raldelin.basicres.util.KLog;
 import com.raldelin.fun.comment.CommentActivity;
 
+import java.util.Locale;
+
 public class AndroidInterface {
 
     private AgentWeb agent;
@@ -74,7 +76,7 @@ public class AndroidInterface {
             return "";
         }
         KLog.logI("getRegionCode:", "regionCode:" + regionCode);
-        return regionCode.toLowerCase();
+        return regionCode.toLowerCase(Locale.ROOT);
     }
 
 }
