@@ -82,7 +82,8 @@ public class ProfileTest extends AppTestCase {
         FollowUserActivity profile = start(FollowUserActivity.class,
                 new Intent().putExtra("uid", String.valueOf(bob))).get();
         RecyclerView posts = profile.findViewById(R.id.rv_youtubeVideos);
-        waitFor(() -> posts.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> posts.findViewHolderForAdapterPosition(0) != null
+                && posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.yImgView) != null);
         ViewGroup picture = posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.yImgView);
         waitFor(() -> picture.getChildAt(1).getVisibility() == View.GONE);
         picture.performClick();
