@@ -26,6 +26,7 @@ import com.raldelin.fun.main.fragment.MainHomeFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -116,6 +117,23 @@ public class FeedsTest extends AppTestCase {
         forYou.smoothScrollToPosition(forYou.getAdapter().getItemCount() - 1);
         waitFor(() -> titles(forYou).size() == 25);
         assertEquals("clip 1", titles(forYou).get(24));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        long uid = signIn("ann");
+        for (int i = 1; i <= 25; i++) BackendStub.addPost(uid, 1, "clip " + i, "");
+        MainActivity main = start(MainActivity.class, new Intent()).get();
+        RecyclerView forYou = list(tab(main, 0));
+        waitFor(() -> titles(forYou).size() == 20);
+
+        BackendStub.failNext("dynamic/page", 500);
+        ShadowToast.reset();
+        forYou.smoothScrollToPosition(forYou.getAdapter().getItemCount() - 1);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        forYou.scrollBy(0, -100);
+        forYou.smoothScrollToPosition(forYou.getAdapter().getItemCount() - 1);
+        waitFor(() -> titles(forYou).size() == 25);
     }
 
     @Test

@@ -79,13 +79,13 @@ public class NearbyTest extends AppTestCase {
         assertEquals("#dog", tags.getStringExtra("Tags"));
     }
 
-    @Test
-    public void nearbyLocatesTheUserOnceLocationIsAllowedAndListsPeopleByDistance() {
+    /** Opens the Nearby page with the device at the given place and location allowed. */
+    private static MainActivity nearbyAt(double latitude, double longitude) {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(48.85);
-        here.setLongitude(2.35);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         shadowOf(lm).simulateLocation(here);
         Address address = new Address(Locale.US);
         address.setAddressLine(0, "Paris");
@@ -100,11 +100,23 @@ public class NearbyTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        return main;
+    }
 
+    @Test
+    public void nearbyLocatesTheUserOnceLocationIsAllowedAndListsPeopleByDistance() {
+        MainActivity main = nearbyAt(48.85, 2.35);
         CommonUserAdapter nearby = users(main, NearbyFragment.class);
         waitForTimed(() -> nearby.getData().size() == 2);
         assertEquals("bob", nearby.getData().get(0).getNickname());
         assertEquals("1.11", nearby.getData().get(0).getDistance());
         assertEquals("carl", nearby.getData().get(1).getNickname());
+    }
+
+    @Test
+    public void nearbyLocatesAUserWestOfGreenwich() {
+        CommonUserAdapter nearby = users(nearbyAt(40.71, -74.0), NearbyFragment.class);
+        waitForTimed(() -> nearby.getData().size() == 2);
+        assertEquals("bob", nearby.getData().get(0).getNickname());
     }
 }

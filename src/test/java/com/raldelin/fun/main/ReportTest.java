@@ -7,6 +7,7 @@ import static com.raldelin.fun.main.SearchTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.raldelin.fun.R;
 import com.raldelin.fun.dialog.ReportDFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -50,5 +52,21 @@ public class ReportTest extends AppTestCase {
 
         assertEquals(Collections.singletonList("cats fine"), titles(list));
         assertEquals(1, Api.instance().newGetSearchVideos(1, 20, null, "cats").blockingFirst().getData().getContent().size());
+    }
+
+    @Test
+    public void theReportSheetStaysWhenTheScreenTurns() {
+        signIn("ann");
+        BackendStub.addPost(BackendStub.addUser("bob", "secret", "Bob"), 3, "cats bad", "");
+        MainActivity main = start(MainActivity.class,
+                new Intent().putExtra("jump_type", "103").putExtra("searchkey", "cats")).get();
+        ActivityController<SearchActivity> search = start(SearchActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView list = search.get().findViewById(R.id.rv_youtubeVideos);
+        waitFor(() -> titles(list).size() == 1);
+        row(list, "cats bad").findViewById(R.id.im_more).performClick();
+        shown(search.get(), ReportDFragment.class);
+
+        search.recreate();
+        assertEquals("Report Post", ((TextView) shown(search.get(), ReportDFragment.class).findViewById(R.id.tv_block)).getText().toString());
     }
 }

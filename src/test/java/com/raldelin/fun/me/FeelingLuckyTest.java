@@ -2,12 +2,15 @@ package com.raldelin.fun.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,5 +54,21 @@ public class FeelingLuckyTest extends AppTestCase {
         assertTrue(delivery, delivery.endsWith("Phone credit"));
         again.findViewById(R.id.act_feeling_lucky_deliever_title).performClick();
         assertFalse(dates.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anAppCategoryWithoutDownloadLinksShowsItsButtonsThatOpenNothing() {
+        signIn("ann");
+        BackendStub.addShopItem("Credit", 1, "Phone credit", 30, 5, null);
+        BackendStub.addShopItem("Apps", 5, "Game pass", 50, 5, null);
+        FeelingLuckyActivity lucky = start(FeelingLuckyActivity.class, new Intent()).get();
+        ViewGroup categories = lucky.findViewById(R.id.act_feeling_lucky_redeem_flow);
+        waitFor(() -> categories.getChildCount() == 2);
+
+        categories.getChildAt(1).performClick();
+        View android = lucky.findViewById(R.id.act_feeling_lucky_exchange_tip_download_android);
+        assertEquals(View.VISIBLE, android.getVisibility());
+        android.performClick();
+        assertNull(shadowOf(lucky).getNextStartedActivity());
     }
 }

@@ -229,5 +229,7 @@ public class MessagesTest extends AppTestCase {
         waitForTimed(() -> "".equals(badge(decor, "You")));
         assertEquals("4", badge(decor, "Message"));
         assertTrue(!messages.isFinishing());
+        waitForTimed(() -> fragment(messages.getSupportFragmentManager(), MessageFragment.class).getView()
+                .findViewById(R.id.view_empty).isShown());
     }
 }

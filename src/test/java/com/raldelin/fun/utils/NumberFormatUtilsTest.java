@@ -14,6 +14,7 @@ public class NumberFormatUtilsTest {
         assertEquals("0", NumberFormatUtils.getCommentNumber(-5));
         assertEquals("999", NumberFormatUtils.getCommentNumber(999));
         assertEquals("1.5K", NumberFormatUtils.getCommentNumber(1500));
+        assertEquals("1M", NumberFormatUtils.getCommentNumber(999960));
         assertEquals("2M", NumberFormatUtils.getCommentNumber(2000000));
         assertEquals("999+M", NumberFormatUtils.getCommentNumber(1000000000));
     }

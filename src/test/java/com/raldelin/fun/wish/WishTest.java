@@ -117,6 +117,11 @@ public class WishTest extends AppTestCase {
         history.getChildAt(0).performClick();
         waitFor(() -> results.getAdapter().getItemCount() == 2);
         assertEquals("lamp", search.edSearch.getText().toString());
+
+        search.edSearch.setText("sofa");
+        search.edSearch.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> search.findViewById(R.id.view_empty).isShown());
+        assertEquals(0, results.getAdapter().getItemCount());
     }
 
     private static RecyclerView list(WishMainActivity main, int page) {
