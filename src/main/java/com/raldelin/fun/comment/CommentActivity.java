@@ -613,11 +613,11 @@ public class CommentActivity extends MixFunBaseActivity {
         //获取排序后的集合
         final List<String> stringList = getListTag(tags);
         //拼接多个key，方便点击指定的key.
-        String tecs = getTag(stringList);
+        String tagText = getTag(stringList);
         // The tags form a prefix ahead of the title, separated by one space. Example: tags
         // "#funny#fun" split into "", "funny" and "fun", which sort to "", "fun", "funny". That
-        // gives tecs " #fun #funny", and the text reads " #fun #funny " followed by the title.
-        SpannableString ss = new SpannableString(tecs + " " + value);
+        // gives tagText " #fun #funny", and the text reads " #fun #funny " followed by the title.
+        SpannableString ss = new SpannableString(tagText + " " + value);
         for (int i = 0; i < stringList.size(); i++) {
             // The empty piece produced by a leading "#" gets no span.
             if (TextUtils.isEmpty(stringList.get(i))){
@@ -635,8 +635,8 @@ public class CommentActivity extends MixFunBaseActivity {
             // Span bounds come from the first match of "#tag" in the prefix only, so the title is
             // never linked. Because of the ascending sort, a shorter tag comes before any longer
             // tag that starts with it: "#fun" is found at 1..5 before "#funny" at 6..12.
-            ss.setSpan(new Clickable(l), tecs.indexOf(stringList.get(i)),  //起始点
-                    tecs.indexOf(stringList.get(i)) + stringList.get(i).length(),  // 结束点
+            ss.setSpan(new Clickable(l), tagText.indexOf(stringList.get(i)),  //起始点
+                    tagText.indexOf(stringList.get(i)) + stringList.get(i).length(),  // 结束点
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         tv.setText(ss);

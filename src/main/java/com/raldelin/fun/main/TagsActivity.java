@@ -449,10 +449,10 @@ public class TagsActivity extends MixFunBaseActivity implements OnTags {
      * @param position
      */
     private void onShare(BaseQuickAdapter adapter, int position) {
-        VideoRecyclerViewAdapter videoRecyclerViewAdapter1 = (VideoRecyclerViewAdapter) adapter;
-        String ObjId = ((Video) videoRecyclerViewAdapter1.getData().get(position)).objectId;
-        String content = ((Video) videoRecyclerViewAdapter1.getData().get(position)).getTitle();
-        int type = ((Video) videoRecyclerViewAdapter1.getData().get(position)).getType();
+        VideoRecyclerViewAdapter videoAdapter = (VideoRecyclerViewAdapter) adapter;
+        String ObjId = ((Video) videoAdapter.getData().get(position)).objectId;
+        String content = ((Video) videoAdapter.getData().get(position)).getTitle();
+        int type = ((Video) videoAdapter.getData().get(position)).getType();
         // The chosen video is kept in fields because the share is counted later, from the Facebook
         // callback or from request 111 in onActivityResult.
         mObjectId = ObjId;
@@ -767,32 +767,32 @@ public class TagsActivity extends MixFunBaseActivity implements OnTags {
      * @param position
      */
     private void onComment(final BaseQuickAdapter adapter, int position) {
-        VideoRecyclerViewAdapter videoRecyclerViewAdapter1 = (VideoRecyclerViewAdapter) adapter;
+        VideoRecyclerViewAdapter videoAdapter = (VideoRecyclerViewAdapter) adapter;
         // 获取视频视图，进入评论页点击返回的时候保持播放
         playerContainer = (FrameLayout) adapter.getViewByPosition(rv_youtubeVideos, position, R.id.video_framelayout);
         App.getApplication().setmIjkVideoView((IjkVideoView) adapter.getViewByPosition(rv_youtubeVideos, position, R.id.video_player));
 
-        Video videosBean = (Video) videoRecyclerViewAdapter1.getData().get(position);
-        CommentDetailsBean rankItemBean = new CommentDetailsBean();
-        rankItemBean.setObjectId(videosBean.getObjectId());
-        rankItemBean.setVideoId(videosBean.getVideoId());
-        rankItemBean.setDuration(videosBean.getDuration());
-        rankItemBean.setMyClaps(String.valueOf(videosBean.getMyClaps()));
-        rankItemBean.setMyComments(String.valueOf(videosBean.getMyComments()));
-        rankItemBean.setMyShares(String.valueOf(videosBean.getMyShares()));
-        rankItemBean.setThumbnailUrl(videosBean.getThumbnailUrl());
-        rankItemBean.setTitle(videosBean.getTitle());
-        rankItemBean.setThumbImage(videosBean.getThumbnailUrl());
-        rankItemBean.setAccount(0);
-        rankItemBean.setType(videosBean.getType());
-        rankItemBean.setPlayUrl(videosBean.getPlayUrl());
-        rankItemBean.setThumbnailHeight(videosBean.getThumbnailHeight().toPlainString());
-        rankItemBean.setThumbnailWidth(videosBean.getThumbnailWidth().toPlainString());
-        rankItemBean.setPosition(position);
-        rankItemBean.setIsPlaying(App.getApplication().getmIjkVideoView().isPlaying() ? 1 : 0);
-        rankItemBean.setUid(videosBean.getUid());
-        rankItemBean.setContent(videosBean.getContent());
-        rankItemBean.setTag(videosBean.getTag());
+        Video videosBean = (Video) videoAdapter.getData().get(position);
+        CommentDetailsBean commentDetailsBean = new CommentDetailsBean();
+        commentDetailsBean.setObjectId(videosBean.getObjectId());
+        commentDetailsBean.setVideoId(videosBean.getVideoId());
+        commentDetailsBean.setDuration(videosBean.getDuration());
+        commentDetailsBean.setMyClaps(String.valueOf(videosBean.getMyClaps()));
+        commentDetailsBean.setMyComments(String.valueOf(videosBean.getMyComments()));
+        commentDetailsBean.setMyShares(String.valueOf(videosBean.getMyShares()));
+        commentDetailsBean.setThumbnailUrl(videosBean.getThumbnailUrl());
+        commentDetailsBean.setTitle(videosBean.getTitle());
+        commentDetailsBean.setThumbImage(videosBean.getThumbnailUrl());
+        commentDetailsBean.setAccount(0);
+        commentDetailsBean.setType(videosBean.getType());
+        commentDetailsBean.setPlayUrl(videosBean.getPlayUrl());
+        commentDetailsBean.setThumbnailHeight(videosBean.getThumbnailHeight().toPlainString());
+        commentDetailsBean.setThumbnailWidth(videosBean.getThumbnailWidth().toPlainString());
+        commentDetailsBean.setPosition(position);
+        commentDetailsBean.setIsPlaying(App.getApplication().getmIjkVideoView().isPlaying() ? 1 : 0);
+        commentDetailsBean.setUid(videosBean.getUid());
+        commentDetailsBean.setContent(videosBean.getContent());
+        commentDetailsBean.setTag(videosBean.getTag());
         mPosition = position;
         // Only type-1 videos keep playing into the comment page. Other types leave mSkipToDetail
         // unchanged.
@@ -800,7 +800,7 @@ public class TagsActivity extends MixFunBaseActivity implements OnTags {
             mSkipToDetail = true;
         }
         Intent intent = new Intent(mContext, CommentActivity.class);
-        intent.putExtra("CommentDetailsBean", rankItemBean);
+        intent.putExtra("CommentDetailsBean", commentDetailsBean);
         this.startActivityForResult(intent, 1000);
     }
 

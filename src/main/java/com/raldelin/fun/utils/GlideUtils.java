@@ -24,8 +24,8 @@ public class GlideUtils {
      * Loads with fitCenter into the view's gif image view. The listener only switches the failure
      * and progress indicators.
      */
-    public static void loadGlide(Context context, String runapp, PlayImgView playImgView) {
-        RequestBuilder requestBuilder = Glide.with(context).load(runapp).fitCenter();
+    public static void loadGlide(Context context, String url, PlayImgView playImgView) {
+        RequestBuilder requestBuilder = Glide.with(context).load(url).fitCenter();
         requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -48,8 +48,8 @@ public class GlideUtils {
      * All three requests target the same ImageView. Glide clears an earlier request when a new one
      * goes into that target, so the load that comes after this one decides what is shown.
      */
-    public static void loadGlide(Context context, String runapp, PlayImgView playImgView, int windowWidth, int windowHeight) {
-        Glide.with(context).asBitmap().load(runapp).listener(new RequestListener<Bitmap>() {
+    public static void loadGlide(Context context, String url, PlayImgView playImgView, int windowWidth, int windowHeight) {
+        Glide.with(context).asBitmap().load(url).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 playImgView.setLoadingFailureVisibility();
@@ -65,7 +65,7 @@ public class GlideUtils {
         // With both sizes positive, the image is decoded at half the window size, e.g. 1080x1920 →
         // 540x960. Otherwise Glide picks the size itself.
         if (windowHeight > 0 && windowWidth > 0) {
-            RequestBuilder requestBuilder = Glide.with(context).load(runapp).override((int) (windowWidth / 2), (int) (windowHeight / 2));
+            RequestBuilder requestBuilder = Glide.with(context).load(url).override((int) (windowWidth / 2), (int) (windowHeight / 2));
             requestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -80,7 +80,7 @@ public class GlideUtils {
                 }
             }).into(playImgView.getGifImageView());
         } else {
-            Glide.with(context).load(runapp).listener(new RequestListener<Drawable>() {
+            Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     playImgView.setLoadingFailureVisibility();

@@ -9,8 +9,8 @@ public class MixToast {
     /**
      * Uses the application context, so it can be called without an Activity.
      */
-    public static void MixToast(String sms) {
+    public static void MixToast(String message) {
 
-        Toasty.normal(App.getApplication(), sms).show();
+        Toasty.normal(App.getApplication(), message).show();
     }
 }

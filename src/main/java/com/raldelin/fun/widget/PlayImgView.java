@@ -85,8 +85,8 @@ public class PlayImgView extends FrameLayout {
         // Only wrap_content height is replaced. Multiplying before dividing keeps precision, for
         // example a width of 1080 gives 1080 * 9 / 16 = 607.
         if (this.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            int Spec = MeasureSpec.getSize(widthMeasureSpec);
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Spec * 9 / 16, MeasureSpec.EXACTLY);
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(width * 9 / 16, MeasureSpec.EXACTLY);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);

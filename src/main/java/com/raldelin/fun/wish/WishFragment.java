@@ -184,8 +184,8 @@ public class WishFragment extends BaseFragment {
 
 
     @Override
-    public void autoRefresh(long oDelayed) {
-        easyLayout.autoRefresh(oDelayed);
+    public void autoRefresh(long delayMillis) {
+        easyLayout.autoRefresh(delayMillis);
     }
 
     /**

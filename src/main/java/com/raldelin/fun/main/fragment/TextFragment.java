@@ -434,12 +434,12 @@ public class TextFragment extends BaseFragment implements IloginView {
 
         }
 
-        long nostrictareas = FireBaseConfig.getInstance().getLongValue(FireBaseConfig.KEY_RECOMM_CON);
+        long recommCon = FireBaseConfig.getInstance().getLongValue(FireBaseConfig.KEY_RECOMM_CON);
 
         // Post-increment: the request uses the current page, then the counter moves on. Example: a
         // refresh sends page 1 and leaves pageNumber at 2, so the next load-more sends 2. The
         // response is dropped once the fragment reaches DESTROY.
-        Api.instance().newGetVideos(pageNumber++, pageSize, CountryCodeUilts.getCountryCode((Activity) mContext), 4, nostrictareas)
+        Api.instance().newGetVideos(pageNumber++, pageSize, CountryCodeUilts.getCountryCode((Activity) mContext), 4, recommCon)
                 .compose(this.<HttpResult<ListReuslt>>bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<ListReuslt>() {

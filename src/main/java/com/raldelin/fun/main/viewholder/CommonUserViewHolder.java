@@ -150,11 +150,11 @@ public class CommonUserViewHolder extends BaseViewHolder {
         }
     }
     private void setTagFlowLayout(final String tags){
-        // asList holds the sorted tags without '#'. m is the displayed text. For "b#a", the list
-        // is [a, b] and m is "#a #b".
+        // asList holds the sorted tags without '#'. tagText is the displayed text. For "b#a", the list
+        // is [a, b] and tagText is "#a #b".
         final List<String> asList = getListTag(tags);
-        String m = getTag(asList);
-        SpannableString spannableString= new SpannableString(m);
+        String tagText = getTag(asList);
+        SpannableString spannableString= new SpannableString(tagText);
 
         for (int i = 0; i < asList.size(); i++) {
 
@@ -170,9 +170,9 @@ public class CommonUserViewHolder extends BaseViewHolder {
                     }
                 };
 
-                // The span range comes from the first place "#name" occurs in m. In "#a #b", "#b"
+                // The span range comes from the first place "#name" occurs in tagText. In "#a #b", "#b"
                 // covers 3 to 5.
-                spannableString.setSpan(new Clickable(listener),m.indexOf(asList.get(i)),m.indexOf(asList.get(i)) + asList.get(i).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new Clickable(listener),tagText.indexOf(asList.get(i)),tagText.indexOf(asList.get(i)) + asList.get(i).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }
         tagTv.setText(spannableString);

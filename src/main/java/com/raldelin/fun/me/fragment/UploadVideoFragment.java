@@ -570,26 +570,26 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
         // same player. On return, addPlayerFormParent puts it back into playerContainer.
         App.getApplication().setmIjkVideoView((IjkVideoView) baseQuickAdapter.getViewByPosition(rvYoutubeVideos, position, R.id.video_player));
 
-        CommentDetailsBean vke = new CommentDetailsBean();
-        vke.setObjectId(bean.getObjectId());
-        vke.setVideoId(bean.getObjectId());
-        vke.setDuration(bean.getDuration());
-        vke.setMyClaps(String.valueOf(bean.getMyClaps()));
-        vke.setMyComments(String.valueOf(bean.getMyComments()));
-        vke.setMyShares(String.valueOf(bean.getMyShares()));
-        vke.setThumbnailUrl(bean.getThumbnailUrl());
-        vke.setTitle(bean.getTitle());
-        vke.setThumbImage(bean.getUrl());
-        vke.setAccount(1);
-        vke.setType(bean.getType());
-        vke.setPlayUrl(bean.getPlayUrl());
-        vke.setThumbnailHeight(bean.getThumbnailHeight().toPlainString());
-        vke.setThumbnailWidth(bean.getThumbnailWidth().toPlainString());
-        vke.setPosition(position);
+        CommentDetailsBean commentDetailsBean = new CommentDetailsBean();
+        commentDetailsBean.setObjectId(bean.getObjectId());
+        commentDetailsBean.setVideoId(bean.getObjectId());
+        commentDetailsBean.setDuration(bean.getDuration());
+        commentDetailsBean.setMyClaps(String.valueOf(bean.getMyClaps()));
+        commentDetailsBean.setMyComments(String.valueOf(bean.getMyComments()));
+        commentDetailsBean.setMyShares(String.valueOf(bean.getMyShares()));
+        commentDetailsBean.setThumbnailUrl(bean.getThumbnailUrl());
+        commentDetailsBean.setTitle(bean.getTitle());
+        commentDetailsBean.setThumbImage(bean.getUrl());
+        commentDetailsBean.setAccount(1);
+        commentDetailsBean.setType(bean.getType());
+        commentDetailsBean.setPlayUrl(bean.getPlayUrl());
+        commentDetailsBean.setThumbnailHeight(bean.getThumbnailHeight().toPlainString());
+        commentDetailsBean.setThumbnailWidth(bean.getThumbnailWidth().toPlainString());
+        commentDetailsBean.setPosition(position);
         // The playing state is captured before leaving, as 1 or 0.
-        vke.setIsPlaying(App.getApplication().getmIjkVideoView().isPlaying() ? 1 : 0);
-        vke.setUid(NumberFormatUtils.parseLong(bean.getUid()));
-        vke.setTag(bean.getTag());
+        commentDetailsBean.setIsPlaying(App.getApplication().getmIjkVideoView().isPlaying() ? 1 : 0);
+        commentDetailsBean.setUid(NumberFormatUtils.parseLong(bean.getUid()));
+        commentDetailsBean.setTag(bean.getTag());
         this.mPosition = position;
         // For type 1 items the video keeps running through onPause while the comment screen is
         // open. onActivityResult clears the flag again.
@@ -597,7 +597,7 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
             mSkipToDetail = true;
         }
         Intent intent = new Intent(mContext, CommentActivity.class);
-        intent.putExtra("CommentDetailsBean", vke);
+        intent.putExtra("CommentDetailsBean", commentDetailsBean);
         // Request code 1000 is matched in onActivityResult together with result code 1001.
         startActivityForResult(intent, 1000);
     }
@@ -731,23 +731,23 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
             } else if (requestCode == 1000 && resultCode == 1001) {
                 // Every failure in this block, including a missing intent or extras, is caught
                 // below and ignored.
-                CommentCallBackBean vke = (CommentCallBackBean) data.getExtras().get("CommentCallBackBean");
+                CommentCallBackBean callBackBean = (CommentCallBackBean) data.getExtras().get("CommentCallBackBean");
                 //返回刷新数据
-                PageDynamic.RecordsBean recordsBean = userCenterVideoAdapter.getData().get(vke.getPosition());
+                PageDynamic.RecordsBean recordsBean = userCenterVideoAdapter.getData().get(callBackBean.getPosition());
                 // Only video type "1" hands the player back, because only those items kept it
                 // while the comment screen was open.
-                if (vke.getPosition() >= 0 && vke.getVideoType().equals("1")) {
+                if (callBackBean.getPosition() >= 0 && callBackBean.getVideoType().equals("1")) {
                     mSkipToDetail = false;
                     addPlayerFormParent();
                 }
 
-                onClapCallback(vke.getPosition(), NumberFormatUtils.parseInt(vke.getClapCall()));
-                onCommentCallback(vke.getPosition(), NumberFormatUtils.parseInt(vke.getCommentCall()));
+                onClapCallback(callBackBean.getPosition(), NumberFormatUtils.parseInt(callBackBean.getClapCall()));
+                onCommentCallback(callBackBean.getPosition(), NumberFormatUtils.parseInt(callBackBean.getCommentCall()));
                 // The share count is rewritten only when the returned value differs from the
                 // item's current count.
-                if (TextUtils.equals(vke.getShareCall(), String.valueOf(recordsBean.getMyShares())))
+                if (TextUtils.equals(callBackBean.getShareCall(), String.valueOf(recordsBean.getMyShares())))
                     return;
-                onShareCallback(vke.getPosition(), NumberFormatUtils.parseInt(vke.getShareCall()));
+                onShareCallback(callBackBean.getPosition(), NumberFormatUtils.parseInt(callBackBean.getShareCall()));
             }
         } catch (Exception e) {
         }
