@@ -12,21 +12,21 @@ import java.math.BigDecimal;
 public class HeightCalculateUilts {
 
     /**
-     * Returns min(width/height, 4/3) times the screen width in pixels. The fraction is cut, not
-     * rounded. Null, zero or negative input gives 0. On a 1080 px screen, 300x600 → 0.5 → 540, and
-     * 1000x500 → capped at 1.33333334 → 1440.
+     * Returns min(height/width, 4/3) times the screen width in pixels. The fraction is cut, not
+     * rounded. Null, zero or negative input gives 0. On a 1080 px screen, height 300 and width 600
+     * → 0.5 → 540, and height 1000 and width 500 → capped at 1.33333334 → 1440.
      */
-    public final static int heightCalcelate(BigDecimal width, BigDecimal height) {
-        if (width == null || height == null) {
+    public final static int heightCalcelate(BigDecimal height, BigDecimal width) {
+        if (height == null || width == null) {
             return 0;
         }
+        int heightCom = height.compareTo(new BigDecimal(0));
         int widthCom = width.compareTo(new BigDecimal(0));
-        int heightcom = height.compareTo(new BigDecimal(0));
-        if(widthCom ==-1 || widthCom==0 || heightcom==-1 ||heightcom==0){
+        if(heightCom ==-1 || heightCom==0 || widthCom==-1 ||widthCom==0){
             return 0;
         }
         // Rounded up at 8 decimals, so an exact 4:3 ratio compares equal to the 4/3 limit below.
-        BigDecimal rate = width.divide(height, 8, BigDecimal.ROUND_CEILING);
+        BigDecimal rate = height.divide(width, 8, BigDecimal.ROUND_CEILING);
         BigDecimal realHeight = new BigDecimal(0);
         int com1 = rate.compareTo(new BigDecimal(4).divide(new BigDecimal(3), 8, BigDecimal.ROUND_CEILING));
         switch (com1) {

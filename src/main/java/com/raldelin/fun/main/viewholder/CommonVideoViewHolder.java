@@ -399,10 +399,10 @@ public class CommonVideoViewHolder extends BaseViewHolder {
     private void initVideoPart() {
         // The returned value is used as a height in pixels. A value of zero or less falls back to
         // a 220 dp height for both the player and the image.
-        int position = HeightCalculateUilts.heightCalcelate(video.getThumbnailHeight(), video.getThumbnailWidth());
+        int height = HeightCalculateUilts.heightCalcelate(video.getThumbnailHeight(), video.getThumbnailWidth());
         //保存当前的播放状态
         video.isPlaying = ijkVideoView.isPlaying();
-        if (position <= 0) {
+        if (height <= 0) {
             //高度无效时使用默认高度
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UIUtil.dip2px(mContext, 220));
             ijkVideoView.setLayoutParams(lp);
@@ -439,15 +439,15 @@ public class CommonVideoViewHolder extends BaseViewHolder {
                     }
                 });
 
-                if (position > 0) {
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, position);
+                if (height > 0) {
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
                     ijkVideoView.setLayoutParams(lp);
                 }
-                if (position > 0) {
+                if (height > 0) {
                     // setViodeImg loads into the controller's thumbnail and returns the URL it
                     // picked. That URL is then loaded again into yImgView.
-                    GlideUtils.loadGlide(mContext, setViodeImg(video, thumb, UIUtil.getScreenWidth(mContext), position), yImgView);
-                    FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, position);
+                    GlideUtils.loadGlide(mContext, setViodeImg(video, thumb, UIUtil.getScreenWidth(mContext), height), yImgView);
+                    FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
                     yImgView.setLayoutParams(lp1);
                 } else {
 
@@ -457,9 +457,9 @@ public class CommonVideoViewHolder extends BaseViewHolder {
 
             case 2:
                 setVisibility(View.VISIBLE, View.GONE);
-                if (position > 0) {
-                    GlideUtils.loadGlide(mContext, Api.baseUrl() + "dynamic/images?path=" + video.getThumbnailUrl(), yImgView, UIUtil.getScreenWidth(mContext), position);
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, position);
+                if (height > 0) {
+                    GlideUtils.loadGlide(mContext, Api.baseUrl() + "dynamic/images?path=" + video.getThumbnailUrl(), yImgView, UIUtil.getScreenWidth(mContext), height);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
                     yImgView.setLayoutParams(lp);
                 } else {
                     GlideUtils.loadGlide(mContext, Api.baseUrl() + "dynamic/images?path=" + video.getThumbnailUrl(), yImgView, UIUtil.getScreenWidth(mContext), UIUtil.dip2px(mContext, 220));
@@ -467,9 +467,9 @@ public class CommonVideoViewHolder extends BaseViewHolder {
                 break;
             case 3:
                 setVisibility(View.VISIBLE, View.GONE);
-                if (position > 0) {
-                    GlideUtils.loadGlide(mContext, video.getThumbnailUrl(), yImgView, UIUtil.getScreenWidth(mContext), position);
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, position);
+                if (height > 0) {
+                    GlideUtils.loadGlide(mContext, video.getThumbnailUrl(), yImgView, UIUtil.getScreenWidth(mContext), height);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
                     yImgView.setLayoutParams(lp);
                 } else {
                     GlideUtils.loadGlide(mContext, video.getThumbnailUrl(), yImgView, UIUtil.getScreenWidth(mContext), UIUtil.dip2px(mContext, 220));

@@ -204,17 +204,17 @@ public class YouViewHolder extends BaseViewHolder {
             // set below.
             View v = inflater.inflate(R.layout.item_video, null, false);
             IjkVideoView videoView = v.findViewById(R.id.video_player);
-            int ch = HeightCalculateUilts.heightCalcelate(video.getThumbnailHeight(), video.getThumbnailWidth());
+            int height = HeightCalculateUilts.heightCalcelate(video.getThumbnailHeight(), video.getThumbnailWidth());
             ViewGroup.LayoutParams layoutParams = null;
             // A height of zero or less falls back to a fixed 220dp.
-            if (ch <= 0) {
+            if (height <= 0) {
                 //2.设置布局大小
                 layoutParams = new FrameLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, UIUtil.dip2px(itemView.getContext(), 220));
                 videoView.setLayoutParams(layoutParams);
             } else {
                 layoutParams = new FrameLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, ch);
+                        LinearLayout.LayoutParams.MATCH_PARENT, height);
                 videoView.setLayoutParams(layoutParams);
             }
             videoView.addToVideoViewManager();
@@ -235,15 +235,15 @@ public class YouViewHolder extends BaseViewHolder {
             }else{
                 thumbImage = video.getThumbnailUrl();
             }
-            if(ch <= 0){
+            if(height <= 0){
                 Glide.with(thumb.getContext()).load(thumbImage).placeholder(R.color.video_bg).into(thumb);
             }else {
-                // A known height decodes the thumbnail at half size, e.g. a 1080px screen and ch
+                // A known height decodes the thumbnail at half size, e.g. a 1080px screen and height
                 // 600 load at 540x300.
                 int screenWidth = UIUtil.getScreenWidth(itemView.getContext());
                 Glide.with(thumb.getContext()).
                         load(thumbImage).
-                        override(screenWidth / 2, ch / 2).placeholder(R.color.video_bg).into(thumb);
+                        override(screenWidth / 2, height / 2).placeholder(R.color.video_bg).into(thumb);
             }
             App.getApplication().setmIjkVideoView(videoView);
     }
