@@ -137,13 +137,13 @@ public class TagsForUserActivity extends MixFunBaseActivity implements OnTags {
         easyEvent = new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                loadVideoList(true);
+                loadUserList(true);
             }
 
             @Override
             public void onRefreshing() {
                 easyLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
-                loadVideoList(false);
+                loadUserList(false);
             }
         };
         easyLayout.addEasyEvent(easyEvent);
@@ -154,7 +154,7 @@ public class TagsForUserActivity extends MixFunBaseActivity implements OnTags {
      * and leaves 2, and each load-more requests the current value and then advances; a failed
      * load-more steps it back.
      */
-    private void loadVideoList(boolean isLoadMore) {
+    private void loadUserList(boolean isLoadMore) {
         if (!isLoadMore) {
             pageNumber = 1;
         }

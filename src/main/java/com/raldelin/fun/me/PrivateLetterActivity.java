@@ -102,12 +102,12 @@ public class PrivateLetterActivity extends MixFunBaseActivity {
         easyLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                loadNotificationList(true);
+                loadLetterList(true);
             }
 
             @Override
             public void onRefreshing() {
-                loadNotificationList(false);
+                loadLetterList(false);
                 // Load-more is re-enabled on every refresh. onSuccess turns it off again if the
                 // page comes back empty.
                 easyLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
@@ -115,7 +115,7 @@ public class PrivateLetterActivity extends MixFunBaseActivity {
         });
     }
 
-    private void loadNotificationList(boolean isLoadMore) {
+    private void loadLetterList(boolean isLoadMore) {
         if (!isLoadMore)
             pageNumber = 1;
         Api.instance()

@@ -83,7 +83,7 @@ public class SearchWishActivity extends MixFunBaseActivity implements TextWatche
             String s = getIntent().getStringExtra("searchkey");
             if (!TextUtils.isEmpty(s)) {
                 edSearch.setText(s);
-                loadVideoList(false, edSearch.getText().toString().trim());
+                loadWishList(false, edSearch.getText().toString().trim());
             }
         }
     }
@@ -95,7 +95,7 @@ public class SearchWishActivity extends MixFunBaseActivity implements TextWatche
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // IME send or done, or an Enter key-down, restarts from page one through
-                // autoRefresh, which reaches loadVideoList via onRefreshing. Returning false keeps
+                // autoRefresh, which reaches loadWishList via onRefreshing. Returning false keeps
                 // the editor's default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_DONE
@@ -153,7 +153,7 @@ public class SearchWishActivity extends MixFunBaseActivity implements TextWatche
                 if (!checkActivityAlive()) return;
                 if (edSearch.getText() != null && edSearch.getText().toString() != null
                         && !TextUtils.isEmpty(edSearch.getText().toString().trim())) {
-                    loadVideoList(true, edSearch.getText().toString().trim());
+                    loadWishList(true, edSearch.getText().toString().trim());
                 }
             }
 
@@ -165,7 +165,7 @@ public class SearchWishActivity extends MixFunBaseActivity implements TextWatche
                     easyLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
                     // a refresh always starts again from the first page
                     pageNumber = 1;
-                    loadVideoList(false, edSearch.getText().toString().trim());
+                    loadWishList(false, edSearch.getText().toString().trim());
                 } else {
                     // A blank keyword still has to end the refresh, or the header keeps spinning.
                     easyLayout.refreshComplete();
@@ -242,7 +242,7 @@ public class SearchWishActivity extends MixFunBaseActivity implements TextWatche
      * again. After page 1 loads it holds 2, which the next load-more asks for. Fresh searches reset
      * it to 1 first.
      */
-    private void loadVideoList(final boolean isLoadMore, final String keyword) {
+    private void loadWishList(final boolean isLoadMore, final String keyword) {
         // Losing focus makes the focus listener hide the keyboard.
         edSearch.clearFocus();
         Api.instance().searchWishList((pageNumber),

@@ -56,7 +56,7 @@ public class HotContentFragment extends BaseFragment implements IloginView {
     private HotContentAdapter adapter;
     private LoginPresenter loginPresenter = new LoginPresenter(this);
     /**
-     * Next page to request. loadVideoList sends the current value and advances it when a page
+     * Next page to request. loadNewsList sends the current value and advances it when a page
      * arrives with status 0, so after the first load of page 1 it holds 2.
      */
     int pageNumber = 1;
@@ -134,7 +134,7 @@ public class HotContentFragment extends BaseFragment implements IloginView {
 
             @Override
             public void onLoadMore() {
-                loadVideoList(true);
+                loadNewsList(true);
             }
 
             @Override
@@ -157,10 +157,10 @@ public class HotContentFragment extends BaseFragment implements IloginView {
         if (!AuthUtil.getIsSign()&&TextUtils.isEmpty(OAuthStatic.token)) {//未登录，并且token为空，
             onUUIDAuth();
         } else {
-            // A refresh restarts at page 1, and loadVideoList(false) replaces the list instead of
+            // A refresh restarts at page 1, and loadNewsList(false) replaces the list instead of
             // appending to it.
             pageNumber = 1;
-            loadVideoList(false);
+            loadNewsList(false);
         }
 
     }
@@ -171,7 +171,7 @@ public class HotContentFragment extends BaseFragment implements IloginView {
      * When isLoadMore is true, the page is appended; when false, it replaces the list. pageNumber
      * advances only when a page arrives with status 0, so a failed call asks for the same page again.
      */
-    private void loadVideoList(final Boolean isLoadMore) {
+    private void loadNewsList(final Boolean isLoadMore) {
         Api.instance()
                 .getNews(pageNumber,pageSize)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
@@ -299,7 +299,7 @@ public class HotContentFragment extends BaseFragment implements IloginView {
         if (t != null) {
             if (t.getStatus() == 0) {//打印日志
                 KLog.logE("okhttp", "获取游客权限 success");
-                loadVideoList(false);
+                loadNewsList(false);
             } else {//认证失败
                 view_loding_error.setVisibility(View.VISIBLE);
                 view_loading.setVisibility(View.GONE);

@@ -105,12 +105,12 @@ public class ActivityFragment extends BaseFragment {
         easyLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                loadWishList(true);
+                loadActivityList(true);
             }
 
             @Override
             public void onRefreshing() {
-                loadWishList(false);
+                loadActivityList(false);
             }
         });
     }
@@ -170,7 +170,7 @@ public class ActivityFragment extends BaseFragment {
      *
      * @param isLoadMore 是否加载更多
      */
-    private void loadWishList(final boolean isLoadMore) {
+    private void loadActivityList(final boolean isLoadMore) {
         // A refresh restarts at page 1, while load-more continues from the stored page.
         if (!isLoadMore) {
             pageNumber = 1;

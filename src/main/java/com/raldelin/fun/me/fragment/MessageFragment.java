@@ -98,12 +98,12 @@ public class MessageFragment extends BaseFragment {
         easyLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                loadWishList(true);
+                loadChatList(true);
             }
 
             @Override
             public void onRefreshing() {
-                loadWishList(false);
+                loadChatList(false);
             }
         });
     }
@@ -112,7 +112,7 @@ public class MessageFragment extends BaseFragment {
     /**
      * 网络请求数据
      */
-    private void loadWishList(final boolean isLoadMore) {
+    private void loadChatList(final boolean isLoadMore) {
         if (!isLoadMore) pageNumber = 1;
         // Sends the current page number. It advances only when a page comes back with rows.
         Api.instance().getChatList(pageNumber, pageSize).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new BaseObserver<List<ChatListModel>>() {
@@ -128,13 +128,13 @@ public class MessageFragment extends BaseFragment {
                         adapter.addData(result.getData());
                     } else {
                         easyLayout.refreshComplete();
-                        List<ChatListModel> wishList = result.getData();
-                        if (wishList.size() == 0) {
+                        List<ChatListModel> chats = result.getData();
+                        if (chats.size() == 0) {
                             view_loding_error.setVisibility(View.GONE);
                             view_loading.setVisibility(View.GONE);
                             view_content_empty.setVisibility(View.VISIBLE);
                         }
-                        adapter.setNewData(wishList);
+                        adapter.setNewData(chats);
                     }
                 } else {
                     if (isLoadMore) {

@@ -101,11 +101,11 @@ public class NotificationFragment extends BaseFragment {
                 // The adapter's own backing list is cleared and refilled in place, and
                 // notifyDataSetChanged then redraws it.
                 List<NotificationModel> oldList = adapter.getData();
-                List<NotificationModel> wishList = result.getData();
+                List<NotificationModel> notifications = result.getData();
 
                 // An empty result shows the adapter's empty view with only the "empty" panel; the
                 // loading and error panels are hidden.
-                if (wishList.size() == 0) {
+                if (notifications.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     view_loding_error.setVisibility(View.GONE);
                     view_loading.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class NotificationFragment extends BaseFragment {
                 }
 
                 oldList.clear();
-                oldList.addAll(wishList);
+                oldList.addAll(notifications);
                 easyLayout.refreshComplete();
                 adapter.notifyDataSetChanged();
             }
