@@ -129,7 +129,7 @@ public class SessionTest extends AppTestCase {
     @Test
     public void signInWithAPhoneNumberAfterPickingTheAreaCode() {
         signIn("cat");
-        assertEquals(0, Api.instance().getProfile(null, "81234567", null, null, null, null, null, 0, 0, null)
+        assertEquals(0, Api.instance().setProfile(null, "81234567", null, null, null, null, null, 0, 0, null)
                 .blockingFirst().getStatus());
         OAuthStatic.token = null;
         OAuthStatic.user = null;

@@ -188,16 +188,16 @@ public class Api {
         return service.login(json);
     }
 
-    public Observable<HttpResult<String>> getUpdateLoginId(String loginId, String email) {
+    public Observable<HttpResult<String>> updateLoginId(String loginId, String email) {
         JsonObject json = json("loginId", loginId);
         add(json, "email", email);
-        return service.getUpdateLoginId(json);
+        return service.updateLoginId(json);
     }
 
-    public Observable<HttpResult<String>> getUpdatePwd(String oldPwd, String newPwd) {
+    public Observable<HttpResult<String>> updatePassword(String oldPwd, String newPwd) {
         JsonObject json = json("oldPassword", oldPwd);
         add(json, "password", newPwd);
-        return service.getUpdatePwd(json);
+        return service.updatePassword(json);
     }
 
     public Observable<HttpResult> updateFirebaseCode(String firebaseDeviceCode) {
@@ -273,18 +273,18 @@ public class Api {
         return service.saveVideo(json("objectId", objectId));
     }
 
-    public Observable<HttpResult<String>> getDeletePost(String objectId) {
-        return service.getDeletePost(json("objectId", objectId));
+    public Observable<HttpResult<String>> deletePost(String objectId) {
+        return service.deletePost(json("objectId", objectId));
     }
 
-    public Observable<HttpResult<String>> getReport(String objectId, int type) {
+    public Observable<HttpResult<String>> report(String objectId, int type) {
         JsonObject json = json("objectId", objectId);
         json.addProperty("type", type);
-        return service.getReport(json);
+        return service.report(json);
     }
 
-    public Observable<HttpResult<String>> getBlock(String id) {
-        return service.getBlock(json("id", id));
+    public Observable<HttpResult<String>> blockUser(String id) {
+        return service.blockUser(json("id", id));
     }
 
     public Observable<HttpResult<String>> getContribute(String objectId, int amount) {
@@ -453,7 +453,7 @@ public class Api {
      * Sends only the fields that are set (0 lat/lng means no location). The nickname comes first, as
      * every caller passes it.
      */
-    public Observable<HttpResult<AccountUserBean>> getProfile(String nickname, String mobile, File avatar, String gender, String age,
+    public Observable<HttpResult<AccountUserBean>> setProfile(String nickname, String mobile, File avatar, String gender, String age,
                                                               String tag, String address, double lat, double lng, String email) {
         MultipartBody.Builder builder = form();
         part(builder, "mobile", mobile);
@@ -470,7 +470,7 @@ public class Api {
         part(builder, "email", email);
         // An empty multipart body is refused by OkHttp.
         part(builder, "profile", "1");
-        return service.getProfile(builder.build());
+        return service.setProfile(builder.build());
     }
 
     public Observable<HttpResult<WalletBean>> getWallet() {
@@ -481,8 +481,8 @@ public class Api {
         return service.getReferralList();
     }
 
-    public Observable<HttpResult<String>> getFriendShareCode(String code) {
-        return service.getFriendShareCode(json("code", code));
+    public Observable<HttpResult<String>> setFriendShareCode(String code) {
+        return service.setFriendShareCode(json("code", code));
     }
 
     // ---- messages and rooms ----
@@ -576,7 +576,7 @@ public class Api {
         JsonObject json = json("uid", uid);
         add(json, "type", type);
         json.addProperty("coin", coin);
-        return service.getAddCoins(json);
+        return service.addCoins(json);
     }
 
     public Observable<HttpResult<ShakeConfig>> shakeConfig() {

@@ -179,7 +179,7 @@ public interface ApiService {
      */
     @Headers({"Content-Type:application/json"})
     @POST("/user/coin/add")
-    Observable<HttpResult<String>> getAddCoins(@Body JsonObject requestBody);
+    Observable<HttpResult<String>> addCoins(@Body JsonObject requestBody);
 
     /**
      * 保存视频
@@ -204,7 +204,7 @@ public interface ApiService {
      */
     @Headers({"Content-Type:application/json"})
     @POST("user/report")
-    Observable<HttpResult<String>> getReport(@Body JsonObject requestBody);
+    Observable<HttpResult<String>> report(@Body JsonObject requestBody);
 
     /**
      * 支付
@@ -218,7 +218,7 @@ public interface ApiService {
      */
     @Headers({"Content-Type:application/json"})
     @POST("user/block")
-    Observable<HttpResult<String>> getBlock(@Body JsonObject requestBody);
+    Observable<HttpResult<String>> blockUser(@Body JsonObject requestBody);
 
     /**
      * 关注用户
@@ -453,7 +453,7 @@ public interface ApiService {
      */
     @Headers({"Content-Type:application/json"})
     @POST("/user/setFriendShareCode")
-    Observable<HttpResult<String>> getFriendShareCode(@Body JsonObject requestBody);
+    Observable<HttpResult<String>> setFriendShareCode(@Body JsonObject requestBody);
 
     /**
      * 获取邀请的用户列表
@@ -473,7 +473,7 @@ public interface ApiService {
      * 设置资料
      */
     @POST("/user/setProfile")
-    Observable<HttpResult<AccountUserBean>> getProfile(@Body RequestBody requestBody);
+    Observable<HttpResult<AccountUserBean>> setProfile(@Body RequestBody requestBody);
 
     /**
      * save wish
@@ -559,7 +559,7 @@ public interface ApiService {
      */
     @Headers({"Content-Type:application/json"})
     @POST("/user/deletePost")
-    Observable<HttpResult<String>> getDeletePost(@Body JsonObject requestBody);
+    Observable<HttpResult<String>> deletePost(@Body JsonObject requestBody);
 
     /**
      * 获取推荐附近的标签
@@ -573,7 +573,7 @@ public interface ApiService {
      */
     @Headers({"Content-Type:application/json"})
     @POST("/user/update/loginId")
-    Observable<HttpResult<String>> getUpdateLoginId(@Body JsonObject requestBody);
+    Observable<HttpResult<String>> updateLoginId(@Body JsonObject requestBody);
 
     @Headers({"Content-Type:application/json"})
     @POST("/user/firebase/code")
@@ -612,5 +612,5 @@ public interface ApiService {
      */
     @Headers({"Content-Type:application/json"})
     @POST("/user/update/password")
-    Observable<HttpResult<String>> getUpdatePwd(@Body JsonObject requestBody);
+    Observable<HttpResult<String>> updatePassword(@Body JsonObject requestBody);
 }

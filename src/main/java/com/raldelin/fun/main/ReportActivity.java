@@ -159,7 +159,7 @@ public class ReportActivity extends MixFunBaseActivity {
 
     /**
      * Builds the ten post reasons in display order. Each type runs from 1 to 10 and is the value
-     * passed to getReport. Reordering entries changes only what is shown, but changing a type
+     * passed to report. Reordering entries changes only what is shown, but changing a type
      * changes what is sent.
      */
     private void createPostDatas() {
@@ -302,7 +302,7 @@ public class ReportActivity extends MixFunBaseActivity {
     }
 
     /**
-     * Builds the six comment reasons. None sets a type or cnName, so getReport receives whatever
+     * Builds the six comment reasons. None sets a type or cnName, so report receives whatever
      * type RepotsBean holds by default. Titles match the post list, but the text says "comment".
      */
     private void createCommentDatas() {

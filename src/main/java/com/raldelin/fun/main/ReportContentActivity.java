@@ -112,7 +112,7 @@ public class ReportContentActivity extends MixFunBaseActivity {
      */
     private void onReport(String ObjId,int type) {
         Api.instance()
-                .getReport(ObjId,type)
+                .report(ObjId,type)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<String>() {

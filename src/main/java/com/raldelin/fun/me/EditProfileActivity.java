@@ -476,7 +476,7 @@ public class EditProfileActivity extends MixFunBaseActivity implements UpdateAva
 
     // type selects which user field is stored locally once the server accepts the update
     private void Profile(String phoneNumber, String nickName, File file, String gender, String age, String tag, int type, String address, double lat, double lng, String email) {
-        Api.instance().getProfile(nickName, phoneNumber, file, gender, age, tag, address, lat, lng, email)
+        Api.instance().setProfile(nickName, phoneNumber, file, gender, age, tag, address, lat, lng, email)
             .subscribeOn(Schedulers.io())
             .compose(this.<HttpResult<AccountUserBean>>bindToLifecycle())
             .compose(new DropBreadcrumb<HttpResult<AccountUserBean>>())

@@ -243,7 +243,7 @@ public class FeelingLuckyActivity extends MixFunBaseActivity {
             MixToast.MixToast(getResources().getString(R.string.refferals_null));
             return;
         }
-        Api.instance().getFriendShareCode(reffCode).compose(bindToLifecycle()).
+        Api.instance().setFriendShareCode(reffCode).compose(bindToLifecycle()).
                 observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new BaseObserver<String>() {
 
             @Override

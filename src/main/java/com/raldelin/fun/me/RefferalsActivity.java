@@ -232,7 +232,7 @@ public class RefferalsActivity extends MixFunBaseActivity {
             return;
         }
         Api.instance()
-                .getFriendShareCode(reffCode)
+                .setFriendShareCode(reffCode)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<String>() {

@@ -283,7 +283,7 @@ public class SettingActivity extends MixFunBaseActivity implements View.OnClickL
      */
     private void Profile(String nickname, String interest, File avatar, String gender1, String age1, String tag,
                          final int tag2, String address, double lng, double lng1) {
-        Api.instance().getProfile(nickname, interest, avatar, gender1, age1, tag, address, lng, lng1, null)
+        Api.instance().setProfile(nickname, interest, avatar, gender1, age1, tag, address, lng, lng1, null)
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .compose(new DropBreadcrumb<>())

@@ -508,7 +508,7 @@ public class UserCenterActivity extends MixFunBaseActivity implements ReleasePop
      * nickname; any other value leaves the user unchanged.
      */
     private void Profile(String nickName, String signa, File userFile, final int mark) {
-        Api.instance().getProfile(nickName, signa, userFile, null,
+        Api.instance().setProfile(nickName, signa, userFile, null,
                 null, null,
                 null, 0.0, 0.0, null)
                 .subscribeOn(Schedulers.io())

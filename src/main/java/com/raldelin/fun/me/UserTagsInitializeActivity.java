@@ -142,7 +142,7 @@ public class UserTagsInitializeActivity extends MixFunBaseActivity {
         if (posting) return;
         showLoding();
         posting = true;
-        Api.instance().getProfile(null, null, null, null, null, tag, null, 0.0, 0.0, null)
+        Api.instance().setProfile(null, null, null, null, null, tag, null, 0.0, 0.0, null)
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .compose(new DropBreadcrumb<AccountUserBean>())

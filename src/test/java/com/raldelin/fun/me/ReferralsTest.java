@@ -29,7 +29,7 @@ public class ReferralsTest extends AppTestCase {
         long bob = BackendStub.addUser("bob", "secret", "bob");
         BackendStub.addUser("cat", "secret", "cat");
         switchTo("cat");
-        Api.instance().getFriendShareCode("R" + ann).blockingFirst();
+        Api.instance().setFriendShareCode("R" + ann).blockingFirst();
         switchTo("ann");
 
         MainActivity main = start(MainActivity.class, new Intent()).get();
@@ -74,7 +74,7 @@ public class ReferralsTest extends AppTestCase {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertTrue(!referrals.isFinishing());
 
-        Api.instance().getFriendShareCode("R" + bob).blockingFirst();
+        Api.instance().setFriendShareCode("R" + bob).blockingFirst();
         switchTo("ann");
         RefferalsActivity again = start(RefferalsActivity.class, new Intent()).get();
         assertEquals(View.GONE, again.findViewById(R.id.ll_referral).getVisibility());

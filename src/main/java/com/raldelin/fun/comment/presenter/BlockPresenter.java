@@ -16,7 +16,7 @@ public class BlockPresenter {
      * failures are only logged.
      */
     public static void onBlock(RxAppCompatActivity activity, String id) {
-        Api.instance().getBlock(id)
+        Api.instance().blockUser(id)
                 .compose(activity.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<String>() {

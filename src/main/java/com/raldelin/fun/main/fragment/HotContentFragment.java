@@ -243,7 +243,7 @@ public class HotContentFragment extends BaseFragment implements IloginView {
 
     private void report(String objectId, int type) {
         Api.instance()
-                .getReport(objectId,type)
+                .report(objectId,type)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<String>() {

@@ -422,7 +422,7 @@ public class MainUserFragment extends BaseFragment implements ReleasePopupUtils.
      * @param bio
      */
     private void Profile(String nickname, String bio, File avatar, final int type) {
-        Api.instance().getProfile(nickname, bio, avatar, null, null, null, null, 0, 0, null)
+        Api.instance().setProfile(nickname, bio, avatar, null, null, null, null, 0, 0, null)
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .compose(new DropBreadcrumb<AccountUserBean>())

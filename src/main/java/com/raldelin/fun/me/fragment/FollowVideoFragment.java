@@ -474,7 +474,7 @@ public class FollowVideoFragment extends BaseFragment implements OnTags {
         if (recordsBean == null || TextUtils.isEmpty(recordsBean.getObjectId())) {
             return;
         }
-        Api.instance().getDeletePost(recordsBean.getObjectId())
+        Api.instance().deletePost(recordsBean.getObjectId())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<String>() {

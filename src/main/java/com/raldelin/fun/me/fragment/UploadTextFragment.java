@@ -251,7 +251,7 @@ public class UploadTextFragment extends BaseFragment implements EasyLayoutInterc
         if (video != null) {
             // An item without an objectId is not sent for deletion.
             if (!TextUtils.isEmpty(video.getObjectId())) {
-                Api.instance().getDeletePost(video.getObjectId())
+                Api.instance().deletePost(video.getObjectId())
                         .compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .safeSubscribe(new BaseObserver<String>() {

@@ -639,7 +639,7 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
             return;
         }
 
-        Api.instance().getDeletePost(baseQuickAdapter.getObjectId())
+        Api.instance().deletePost(baseQuickAdapter.getObjectId())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<String>() {

@@ -514,7 +514,7 @@ public class UserUploadFragment extends BaseFragment implements OnTags {
         if (data == null || TextUtils.isEmpty(data.getObjectId())) {
             return;
         }
-        Api.instance().getDeletePost(data.getObjectId()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new BaseObserver<String>() {
+        Api.instance().deletePost(data.getObjectId()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new BaseObserver<String>() {
             @Override
             public void onSuccess(HttpResult<String> result) {
                 if (result.getStatus() == 0) {

@@ -27,8 +27,8 @@ public class UpdateLoginIdPresenter {
      * Both success and failure callbacks run on the main thread, so the view may touch its widgets
      * directly.
      */
-    public void getUpdateLoginId(String loginId,String email){
-        Api.instance().getUpdateLoginId(loginId,email)
+    public void updateLoginId(String loginId,String email){
+        Api.instance().updateLoginId(loginId,email)
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<String>() {
                     @Override

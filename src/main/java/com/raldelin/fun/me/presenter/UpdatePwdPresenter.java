@@ -26,8 +26,8 @@ public class UpdatePwdPresenter {
     /**
      * The callbacks are delivered on the main thread.
      */
-    public void getUpdatePwd(String oldPwd,String newPwd){
-        Api.instance().getUpdatePwd(oldPwd,newPwd)
+    public void updatePassword(String oldPwd,String newPwd){
+        Api.instance().updatePassword(oldPwd,newPwd)
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<String>() {
                     @Override
