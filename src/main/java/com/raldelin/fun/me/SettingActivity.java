@@ -281,9 +281,9 @@ public class SettingActivity extends MixFunBaseActivity implements View.OnClickL
      * and the stored user: 1 avatar, 2 nickname, 3 address, 4 gender, 5 age, 6 tag. Any other
      * value copies nothing.
      */
-    private void Profile(String nickname, String interest, File avatar, String gender1, String age1, String tag,
-                         final int tag2, String address, double lng, double lng1) {
-        Api.instance().setProfile(nickname, interest, avatar, gender1, age1, tag, address, lng, lng1, null)
+    private void Profile(String nickname, String mobile, File avatar, String gender, String age, String tag,
+                         final int tag2, String address, double lat, double lng) {
+        Api.instance().setProfile(nickname, mobile, avatar, gender, age, tag, address, lat, lng, null)
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .compose(new DropBreadcrumb<>())
@@ -319,13 +319,13 @@ public class SettingActivity extends MixFunBaseActivity implements View.OnClickL
                                     SimpleDAOHelper.putUser(userBean);
                                     break;
                                 case 4:
-                                    OAuthStatic.user.setGender(NumberFormatUtils.parseInt(gender1));
-                                    userBean.setGender(NumberFormatUtils.parseInt(gender1));
+                                    OAuthStatic.user.setGender(NumberFormatUtils.parseInt(gender));
+                                    userBean.setGender(NumberFormatUtils.parseInt(gender));
                                     SimpleDAOHelper.putUser(userBean);
                                     break;
                                 case 5:
-                                    OAuthStatic.user.setAge(NumberFormatUtils.parseInt(age1));
-                                    userBean.setAge(NumberFormatUtils.parseInt(age1));
+                                    OAuthStatic.user.setAge(NumberFormatUtils.parseInt(age));
+                                    userBean.setAge(NumberFormatUtils.parseInt(age));
                                     SimpleDAOHelper.putUser(userBean);
                                     break;
                                 case 6:

@@ -507,8 +507,8 @@ public class UserCenterActivity extends MixFunBaseActivity implements ReleasePop
      * mark picks which returned field is copied back: USER_IMG copies the avatar, USER_NIC the
      * nickname; any other value leaves the user unchanged.
      */
-    private void Profile(String nickName, String signa, File userFile, final int mark) {
-        Api.instance().setProfile(nickName, signa, userFile, null,
+    private void Profile(String nickName, String mobile, File userFile, final int mark) {
+        Api.instance().setProfile(nickName, mobile, userFile, null,
                 null, null,
                 null, 0.0, 0.0, null)
                 .subscribeOn(Schedulers.io())

@@ -419,10 +419,10 @@ public class MainUserFragment extends BaseFragment implements ReleasePopupUtils.
      * 1.头像，2，昵称
      *
      * @param nickname
-     * @param bio
+     * @param mobile
      */
-    private void Profile(String nickname, String bio, File avatar, final int type) {
-        Api.instance().setProfile(nickname, bio, avatar, null, null, null, null, 0, 0, null)
+    private void Profile(String nickname, String mobile, File avatar, final int type) {
+        Api.instance().setProfile(nickname, mobile, avatar, null, null, null, null, 0, 0, null)
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .compose(new DropBreadcrumb<AccountUserBean>())
