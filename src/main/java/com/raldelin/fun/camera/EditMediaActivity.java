@@ -144,7 +144,7 @@ public class EditMediaActivity extends MixFunBaseActivity {
                                     if (view.getId() == R.id.btnSave) {
                                         MixToast.MixToast(getString(R.string.save_success));
                                     } else {
-                                        showRelease(savePath, 1);
+                                        showRelease(savePath, ReleasePopupUtils.IMGTYPE);
                                     }
                                 }
                             });
@@ -188,7 +188,7 @@ public class EditMediaActivity extends MixFunBaseActivity {
                                     if (view.getId() == R.id.btnSave) {
                                         MixToast.MixToast(getString(R.string.save_success));
                                     } else {
-                                        showRelease(saveVideoPath, 2);
+                                        showRelease(saveVideoPath, ReleasePopupUtils.VIDOETYPE);
                                     }
                                 }
                             });

@@ -90,6 +90,7 @@ import com.raldelin.fun.widget.EmotionLayout;
 import com.raldelin.fun.widget.MixEmotionLayout;
 import com.raldelin.fun.widget.PlayImgView;
 import com.raldelin.fun.widget.ProgressManagerImpl;
+import com.raldelin.fun.utils.ShareUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -1238,7 +1239,7 @@ public class CommentActivity extends MixFunBaseActivity {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
         // Request code 111 counts as one share whatever the resultCode is.
-        if (requestCode == 111) {
+        if (requestCode == ShareUtils.REQUEST_SHARE) {
             commentDetailsBean.setMyShares((NumberFormatUtils.parseInt(commentDetailsBean.getMyShares()) + 1) + "");
             ListItemImgUtils.setItemSharesImg(this, btShareIv, btSharepTv, NumberFormatUtils.parseInt(commentDetailsBean.getMyShares()));
             SharePresenter.onShare(this, commentDetailsBean.getObjectId(), commentDetailsBean.getType() + "");

@@ -363,14 +363,14 @@ public class MainActivity extends MixFunBaseActivity {
                         @Override
                         public void onTypeChoose(int type) {
                             switch (type){
-                                case 1001://相册
+                                case ReleasePopupUtils.ALBUM://相册
                                     if (!Utils.isGrantPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                         requestPermission(type, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                     }else{
                                         releasePopupUtils.toPhoto();
                                     }
                                     break;
-                                case 1002://视频
+                                case ReleasePopupUtils.CAMERA://视频
                                     if (!Utils.isGrantPermission(MainActivity.this, Manifest.permission.CAMERA) ||
                                             !Utils.isGrantPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) ||
                                             !Utils.isGrantPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -414,9 +414,9 @@ public class MainActivity extends MixFunBaseActivity {
                     return;
                 }
             }
-            if (requestCode == 1001) {
+            if (requestCode == ReleasePopupUtils.ALBUM) {
                 new ReleasePopupUtils(MainActivity.this).toPhoto();
-            }else if (requestCode == 1002){
+            }else if (requestCode == ReleasePopupUtils.CAMERA){
                 new ReleasePopupUtils(MainActivity.this).toCamera();
             }
         }
@@ -472,12 +472,12 @@ public class MainActivity extends MixFunBaseActivity {
         super.onResume();
 
         initAdDisplay();
-        eventBus.post(new MainLifeEvent(1));
+        eventBus.post(new MainLifeEvent(MainLifeEvent.LIFE_RESUMN));
     }
 
     @Override
     public void onPause() {
-        eventBus.post(new MainLifeEvent(2));
+        eventBus.post(new MainLifeEvent(MainLifeEvent.LIFE_PAUSE));
 
         if (BaseFragment.mSkipToDetail == null || !BaseFragment.mSkipToDetail) {
             stopVideo();

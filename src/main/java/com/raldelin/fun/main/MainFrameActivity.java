@@ -460,12 +460,12 @@ public class MainFrameActivity extends MixFunBaseActivity {
         // Subscribers receive MainLifeEvent 1 after resume, and 2 before pause.
         super.onResume();
         initAdDisplay();
-        eventBus.post(new MainLifeEvent(1));
+        eventBus.post(new MainLifeEvent(MainLifeEvent.LIFE_RESUMN));
     }
 
     @Override
     public void onPause() {
-        eventBus.post(new MainLifeEvent(2));
+        eventBus.post(new MainLifeEvent(MainLifeEvent.LIFE_PAUSE));
         super.onPause();
     }
 

@@ -80,6 +80,7 @@ import com.raldelin.fun.utils.NumberFormatUtils;
 import com.raldelin.fun.utils.StringCallBack;
 import com.raldelin.fun.widget.FlowLayout;
 import com.raldelin.fun.widget.FreeView;
+import com.raldelin.fun.utils.ShareUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -896,7 +897,7 @@ public class SearchActivity extends MixFunBaseActivity implements OnTags, TextWa
             // shows.
             if (!TextUtils.equals(commentCallBackBean.getShareCall(),String.valueOf(video.getMyShares())))
                 onShareCallback(commentCallBackBean.getPosition(), NumberFormatUtils.parseInt(commentCallBackBean.getShareCall()));
-        } else if (requestCode == 111) {
+        } else if (requestCode == ShareUtils.REQUEST_SHARE) {
             // Request 111 records a share for the item last stored by onShare.
             SharePresenter.onShare(this, mObjectId, mPosition, String.valueOf(mType), videoRecyclerViewAdapter);
         } else if (requestCode == 2001) {

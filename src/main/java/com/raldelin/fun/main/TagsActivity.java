@@ -67,6 +67,7 @@ import com.raldelin.fun.utils.MsgUtils;
 import com.raldelin.fun.utils.NumberFormatUtils;
 import com.raldelin.fun.utils.StringCallBack;
 import com.raldelin.fun.widget.FreeView;
+import com.raldelin.fun.utils.ShareUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -849,7 +850,7 @@ public class TagsActivity extends MixFunBaseActivity implements OnTags {
             if (!TextUtils.equals(commentCallBackBean.getShareCall(), String.valueOf(videosBean.getMyShares()))) {
                 onShareCallback(commentCallBackBean.getPosition(), NumberFormatUtils.parseInt(commentCallBackBean.getShareCall()));
             }
-        } else if (requestCode == 111) {
+        } else if (requestCode == ShareUtils.REQUEST_SHARE) {
             SharePresenter.onShare(TagsActivity.this, mObjectId, mPosition, String.valueOf(mType), videoRecyclerViewAdapter);
         } else if (requestCode == 2001 && null != data && resultCode == RESULT_OK) {//视频举报返回
             int position = data.getIntExtra("position", -1);

@@ -26,6 +26,7 @@ import com.raldelin.fun.event.ShowAdAwardEvent;
 import com.raldelin.fun.main.adapter.CommonUserAdapter;
 import com.raldelin.fun.utils.FireBaseConfig;
 import com.raldelin.fun.utils.MsgUtils;
+import com.raldelin.fun.main.viewholder.CommonUserViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -108,7 +109,7 @@ public class TagsForUserActivity extends MixFunBaseActivity implements OnTags {
     private void initListView() {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv_youtubeVideos.setLayoutManager(layoutManager);
-        videoRecyclerViewAdapter = new CommonUserAdapter(R.layout.item_common_user, 2);
+        videoRecyclerViewAdapter = new CommonUserAdapter(R.layout.item_common_user, CommonUserViewHolder.TAG_USER);
         simpleItemAnimator = (SimpleItemAnimator) rv_youtubeVideos.getItemAnimator();
         simpleItemAnimator.setSupportsChangeAnimations(false);
         rv_youtubeVideos.setAdapter(videoRecyclerViewAdapter);

@@ -62,6 +62,7 @@ import com.raldelin.fun.utils.CurrTimeMapUtils;
 import com.raldelin.fun.utils.MsgUtils;
 import com.raldelin.fun.utils.NumberFormatUtils;
 import com.raldelin.fun.widget.FreeView;
+import com.raldelin.fun.utils.ShareUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -696,7 +697,7 @@ public class WatchActivity extends MixFunBaseActivity implements OnTags {
                 if (!TextUtils.equals(callBackBean.getShareCall(), String.valueOf(video.getMyShares()))) {
                     onShareCallback(Integer.parseInt(position), NumberFormatUtils.parseInt(callBackBean.getShareCall()));
                 }
-            } else if (requestCode == 111) {
+            } else if (requestCode == ShareUtils.REQUEST_SHARE) {
                 // Request 111 records a share for the item last chosen in onShare, whatever the
                 // result code.
                 SharePresenter.onShare(this, mObjectId, mPosition, String.valueOf(mType), videoRecyclerViewAdapter);

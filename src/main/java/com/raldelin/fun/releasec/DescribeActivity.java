@@ -41,6 +41,7 @@ import com.raldelin.fun.releasec.Presenter.TagsListHttp;
 import com.raldelin.fun.utils.FileUtils;
 import com.raldelin.fun.utils.MediaImgUtils;
 import com.raldelin.fun.utils.MsgUtils;
+import com.raldelin.fun.utils.ReleasePopupUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -171,7 +172,7 @@ public class DescribeActivity extends MixFunBaseActivity implements TextWatcher,
                     MixToast("Caption can't be empty!");
                     return;
                 }
-                if(DescribeType == 3){
+                if(DescribeType == ReleasePopupUtils.JOKE){
                     String title = et_describe_title.getText().toString().trim();
                     uploadText(title, CountryCodeUilts.getCountryCode(DescribeActivity.this));
                 } else {
@@ -184,12 +185,12 @@ public class DescribeActivity extends MixFunBaseActivity implements TextWatcher,
                                 MixToast("Please upload video less than 50MB.");
                                 return;
                             }
-                            if (DescribeType == 2) {
+                            if (DescribeType == ReleasePopupUtils.VIDOETYPE) {
                                 File cover = MediaImgUtils.getMediaBitMapFile(DescribeActivity.this, file.getPath());
                                 // The video cover is a frame taken from the file. Width and height
                                 // are read from the source path.
                                 uploadMedia(et_describe_title.getText().toString(), "", file, VideoUtils.getVideoWidth(describePath), VideoUtils.getVideoHeight(describePath), cover);
-                            } else if (DescribeType == 1) {
+                            } else if (DescribeType == ReleasePopupUtils.IMGTYPE) {
                                 // The photo upload starts from the compression callbacks, not from
                                 // here.
                                 CompressHelperImg(file);
@@ -230,12 +231,12 @@ public class DescribeActivity extends MixFunBaseActivity implements TextWatcher,
         describePath = intent.getStringExtra("DescribePath");
         DescribeType = intent.getIntExtra("DescribeType", 0);
         // Types 1 and 2 show recommended tags. Type 1 previews the image with Glide.
-        if (DescribeType == 1) {
+        if (DescribeType == ReleasePopupUtils.IMGTYPE) {
             addSelectTags();
             vv_VideoView.setVisibility(View.GONE);
             im_describe_gif.setVisibility(View.VISIBLE);
             Glide.with(this).load(describePath).error(R.drawable.im_loading_errer_gray).into(im_describe_gif);
-        } else if (DescribeType == 2) {
+        } else if (DescribeType == ReleasePopupUtils.VIDOETYPE) {
             addSelectTags();
             vv_VideoView.setVisibility(View.VISIBLE);
             im_describe_gif.setVisibility(View.GONE);
@@ -253,7 +254,7 @@ public class DescribeActivity extends MixFunBaseActivity implements TextWatcher,
                     }
                 }
             });
-        } else if(DescribeType == 3){
+        } else if(DescribeType == ReleasePopupUtils.JOKE){
             rl_describe_media.setVisibility(View.GONE);
             ll_describe_tag.setVisibility(View.GONE);
             rl_describe_add_tag.setVisibility(View.GONE);

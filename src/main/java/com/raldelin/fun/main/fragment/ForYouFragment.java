@@ -68,6 +68,7 @@ import com.raldelin.fun.utils.FireBaseConfig;
 import com.raldelin.fun.utils.MsgUtils;
 import com.raldelin.fun.utils.NumberFormatUtils;
 import com.raldelin.fun.widget.FreeView;
+import com.raldelin.fun.utils.ShareUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -443,7 +444,7 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
                                 setAdapterData(direction, listReusltHttpResult.getData().getContent());
 
                             }
-                        } else if (listReusltHttpResult.getStatus() == 413) {
+                        } else if (listReusltHttpResult.getStatus() == MsgUtils.INVALID_AUTHORIZATION) {
                             KLog.logE("okhttp", "\u8bf7\u6c42\u9996\u9875\u5217\u8868\u6570\u636etoken\u8fc7\u671f  error is = " + listReusltHttpResult.getMsg());
                             // Token expired: clear the session, fetch a guest token and open the login screen
                             OAuthStatic.token = null;
@@ -800,7 +801,7 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
                 if (!TextUtils.equals(commentRefreshBean.getShareCall(), String.valueOf(video.getMyShares()))) {
                     onShareCallback(commentRefreshBean.getPosition(), NumberFormatUtils.parseInt(commentRefreshBean.getShareCall()));
                 }
-            } else if (requestCode == 111) {
+            } else if (requestCode == ShareUtils.REQUEST_SHARE) {
                 SharePresenter.onShare((RxAppCompatActivity) getActivity(), mObjectId, mPosition, String.valueOf(mType), videoRecyclerViewAdapter);
             } else if (requestCode == 2001 && data != null && resultCode == Activity.RESULT_OK) {
                 int position = data.getIntExtra("position", -1);
@@ -899,7 +900,7 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
         view_loading.setVisibility(View.VISIBLE);
         view_content_empty.setVisibility(View.GONE);
         // The guest request shows the loading view until loginNext or loginError replaces it.
-        loginPresenter.login((RxAppCompatActivity) getActivity(), "mixFun_android", "mixFun_android", 0, null, null, null);
+        loginPresenter.login((RxAppCompatActivity) getActivity(), "mixFun_android", "mixFun_android", LoginPresenter.TYPE_GUEST, null, null, null);
     }
 
     @Override

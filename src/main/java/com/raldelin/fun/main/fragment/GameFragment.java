@@ -67,6 +67,7 @@ import com.raldelin.fun.utils.FireBaseConfig;
 import com.raldelin.fun.utils.MsgUtils;
 import com.raldelin.fun.utils.NumberFormatUtils;
 import com.raldelin.fun.widget.FreeView;
+import com.raldelin.fun.utils.ShareUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -466,7 +467,7 @@ public class GameFragment extends BaseFragment implements OnTags, IloginView {
                                 setAdapterData(isLoadMore, result.getData().getContent());
                             }
 
-                        } else if (result.getStatus() == 413) {
+                        } else if (result.getStatus() == MsgUtils.INVALID_AUTHORIZATION) {
                             KLog.logE("okhttp", "请求首页列表数据token过期  error is = " + result.getMsg());
                             OAuthStatic.token = null;
                             OAuthStatic.user = null;
@@ -846,7 +847,7 @@ public class GameFragment extends BaseFragment implements OnTags, IloginView {
                 if (!TextUtils.equals(comment.getShareCall(), String.valueOf(video.getMyShares()))) {
                     onShareCallback(comment.getPosition(), NumberFormatUtils.parseInt(comment.getShareCall()));
                 }
-            } else if (requestCode == 111) {//ShareFragment分享
+            } else if (requestCode == ShareUtils.REQUEST_SHARE) {//ShareFragment分享
                 // Any result for request 111 records a share for the stored mObjectId, mPosition
                 // and mType, whatever the result code.
                 SharePresenter.onShare((RxAppCompatActivity) getActivity(), mObjectId, mPosition, String.valueOf(mType), videoRecyclerViewAdapter);
@@ -941,7 +942,7 @@ public class GameFragment extends BaseFragment implements OnTags, IloginView {
 
         // The outcome arrives in loginNext or loginError, which switch the empty view between
         // loading, content and error states.
-        loginPresenter.login((RxAppCompatActivity) getActivity(), "mixFun_android", "mixFun_android", 0, null, null, null);
+        loginPresenter.login((RxAppCompatActivity) getActivity(), "mixFun_android", "mixFun_android", LoginPresenter.TYPE_GUEST, null, null, null);
     }
 
     @Override

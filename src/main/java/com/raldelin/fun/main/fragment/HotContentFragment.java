@@ -282,7 +282,7 @@ public class HotContentFragment extends BaseFragment implements IloginView {
         view_content_empty.setVisibility(View.GONE);
         // The cast requires the host activity to be an RxAppCompatActivity. The result comes back
         // through loginNext or loginError.
-        loginPresenter.login(((RxAppCompatActivity)getActivity()), "mixFun_android", "mixFun_android",0, null, null, null);
+        loginPresenter.login(((RxAppCompatActivity)getActivity()), "mixFun_android", "mixFun_android", LoginPresenter.TYPE_GUEST, null, null, null);
     }
 
 

@@ -23,6 +23,7 @@ import com.raldelin.fun.event.ReloadUser;
 import com.raldelin.fun.main.adapter.CommonUserAdapter;
 import com.raldelin.fun.main.presenter.AutoLocationPresenter;
 import com.raldelin.fun.utils.MsgUtils;
+import com.raldelin.fun.main.viewholder.CommonUserViewHolder;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -146,7 +147,7 @@ public class NearbyFragment extends BaseFragment {
 
     private void initRecyclerView(){
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new CommonUserAdapter(R.layout.item_common_user,1);
+        adapter = new CommonUserAdapter(R.layout.item_common_user, CommonUserViewHolder.PEOPLE_NEARBY);
         recyclerView.setAdapter(adapter);
 
     }

@@ -61,6 +61,7 @@ import com.raldelin.fun.utils.FireBaseConfig;
 import com.raldelin.fun.utils.MsgUtils;
 import com.raldelin.fun.utils.NumberFormatUtils;
 import com.raldelin.fun.widget.FreeView;
+import com.raldelin.fun.utils.ShareUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -405,7 +406,7 @@ public class PictureFragment extends BaseFragment implements OnTags, IloginView 
                             // Status 413 discards the token and user in memory and in storage,
                             // asks for guest access again, and opens the login screen as a new
                             // task that replaces the current one.
-                            if (result.getStatus() == 413) {
+                            if (result.getStatus() == MsgUtils.INVALID_AUTHORIZATION) {
                                 KLog.logE("okhttp", "请求首页列表数据token过期  error is = " + result.getMsg());
                                 OAuthStatic.token = null;
                                 OAuthStatic.user = null;
@@ -648,7 +649,7 @@ public class PictureFragment extends BaseFragment implements OnTags, IloginView 
 
                 }
 
-            } else if (requestCode == 111) {
+            } else if (requestCode == ShareUtils.REQUEST_SHARE) {
                 // Uses the id, position and type stored by the last onShare call.
                 SharePresenter.onShare((RxAppCompatActivity) getActivity(), mObjectId, mPosition, String.valueOf(mType), videoRecyclerViewAdapter);
             } else if (requestCode == 2001) {
@@ -735,7 +736,7 @@ public class PictureFragment extends BaseFragment implements OnTags, IloginView 
         view_loading.setVisibility(View.VISIBLE);
         view_content_empty.setVisibility(View.GONE);
 
-        loginPresenter.login(((RxAppCompatActivity) getActivity()), "mixFun_android", "mixFun_android", 0, null, null, null);
+        loginPresenter.login(((RxAppCompatActivity) getActivity()), "mixFun_android", "mixFun_android", LoginPresenter.TYPE_GUEST, null, null, null);
     }
 
     @Override

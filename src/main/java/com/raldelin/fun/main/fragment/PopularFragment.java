@@ -24,6 +24,7 @@ import com.raldelin.fun.event.ReloadUser;
 import com.raldelin.fun.main.TagsForUserActivity;
 import com.raldelin.fun.main.adapter.CommonUserAdapter;
 import com.raldelin.fun.utils.MsgUtils;
+import com.raldelin.fun.main.viewholder.CommonUserViewHolder;
 import com.nex3z.flowlayout.FlowLayout;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -92,7 +93,7 @@ public class PopularFragment extends BaseFragment {
 
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new CommonUserAdapter(R.layout.item_common_user, 0);
+        adapter = new CommonUserAdapter(R.layout.item_common_user, CommonUserViewHolder.TOP_FOLLOW);
         recyclerView.setAdapter(adapter);
     }
 

@@ -54,6 +54,7 @@ import com.raldelin.fun.utils.FireBaseConfig;
 import com.raldelin.fun.utils.MsgUtils;
 import com.raldelin.fun.utils.NumberFormatUtils;
 import com.raldelin.fun.widget.FreeView;
+import com.raldelin.fun.utils.ShareUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -490,7 +491,7 @@ public class TextFragment extends BaseFragment implements IloginView {
                             // Status 413 means the token has expired. The in-memory and stored
                             // credentials are cleared, a new guest token is requested, and login
                             // opens on a cleared task.
-                            if (result.getStatus() == 413) {
+                            if (result.getStatus() == MsgUtils.INVALID_AUTHORIZATION) {
 
                                 KLog.logE("okhttp", "请求首页列表数据token过期" + " error is = " + result.getMsg());
 
@@ -761,7 +762,7 @@ public class TextFragment extends BaseFragment implements IloginView {
                 }
 
 
-            } else if (requestCode == 111) {
+            } else if (requestCode == ShareUtils.REQUEST_SHARE) {
 
                 // Any result for request 111 records a share for the item remembered in onShare.
                 // resultCode is not checked.
@@ -877,7 +878,7 @@ public class TextFragment extends BaseFragment implements IloginView {
 
         // The result arrives asynchronously in loginNext or loginError, so the spinner stays up
         // until then.
-        loginPresenter.login((RxAppCompatActivity) getActivity(), "mixFun_android", "mixFun_android", 0, null, null, null);
+        loginPresenter.login((RxAppCompatActivity) getActivity(), "mixFun_android", "mixFun_android", LoginPresenter.TYPE_GUEST, null, null, null);
     }
 
 

@@ -68,6 +68,7 @@ import com.raldelin.fun.utils.FireBaseConfig;
 import com.raldelin.fun.utils.MsgUtils;
 import com.raldelin.fun.utils.NumberFormatUtils;
 import com.raldelin.fun.widget.FreeView;
+import com.raldelin.fun.utils.ShareUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -427,7 +428,7 @@ public class VideoFragment extends BaseFragment implements OnTags, IloginView{
                                 }
                                 setAdapterData(isLoadMore, t.getData().getContent());
                             }
-                        } else if (t.getStatus() == 413) { // token过期 重新请求
+                        } else if (t.getStatus() == MsgUtils.INVALID_AUTHORIZATION) { // token过期 重新请求
                             KLog.logE("okhttp", "请求首页列表数据token过期  error is = " + t.getMsg());
                             OAuthStatic.token = null;
                             OAuthStatic.user = null;
@@ -791,7 +792,7 @@ public class VideoFragment extends BaseFragment implements OnTags, IloginView{
                 if (!TextUtils.equals(bean.getShareCall(), String.valueOf(videoId.getMyShares()))) {
                     onShareCallback(bean.getPosition(), NumberFormatUtils.parseInt(bean.getShareCall()));
                 }
-            } else if (requestCode == 111) {
+            } else if (requestCode == ShareUtils.REQUEST_SHARE) {
                 // This uses mObjectId, mPosition and mType, which the most recent onShare call
                 // saved.
                 SharePresenter.onShare((RxAppCompatActivity) getActivity(), mObjectId, mPosition, String.valueOf(mType), videoRecyclerViewAdapter);
@@ -889,7 +890,7 @@ public class VideoFragment extends BaseFragment implements OnTags, IloginView{
         view_loading.setVisibility(View.VISIBLE);
         view_content_empty.setVisibility(View.GONE);
         // Guest login with fixed credentials. The result comes back in loginNext or loginError.
-        loginPresenter.login((RxAppCompatActivity) getActivity(), "mixFun_android", "mixFun_android", 0, null, null, null);
+        loginPresenter.login((RxAppCompatActivity) getActivity(), "mixFun_android", "mixFun_android", LoginPresenter.TYPE_GUEST, null, null, null);
     }
 
     @Override

@@ -52,6 +52,7 @@ import com.raldelin.fun.me.UserCenterVideoAdapter;
 import com.raldelin.fun.utils.MsgUtils;
 import com.raldelin.fun.utils.NumberFormatUtils;
 import com.raldelin.fun.widget.FreeView;
+import com.raldelin.fun.utils.ShareUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -567,7 +568,7 @@ public class FollowVideoFragment extends BaseFragment implements OnTags {
 
             // Request 111 comes from a share. The count goes up by one locally before the server
             // is told, and a server failure does not undo it.
-            if (requestCode == 111) {
+            if (requestCode == ShareUtils.REQUEST_SHARE) {
                 int oldSubscribe = userCenterVideoAdapter.getItemShare(mPosition);
                 userCenterVideoAdapter.notifyItemShare(mPosition, oldSubscribe + 1);
                 toRaldelinShare(mObjectId, mPosition, String.valueOf(mType));

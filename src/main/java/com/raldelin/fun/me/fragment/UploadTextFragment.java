@@ -50,6 +50,7 @@ import com.raldelin.fun.utils.AuthUtil;
 import com.raldelin.fun.utils.MsgUtils;
 import com.raldelin.fun.utils.NumberFormatUtils;
 import com.raldelin.fun.widget.FreeView;
+import com.raldelin.fun.utils.ShareUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -607,7 +608,7 @@ public class UploadTextFragment extends BaseFragment implements EasyLayoutInterc
                     onShareCallback(commentCallBackBean.getPosition(), NumberFormatUtils.parseInt(commentCallBackBean.getShareCall()));
                 }
 
-            } else if (requestCode == 111) {
+            } else if (requestCode == ShareUtils.REQUEST_SHARE) {
                 // Repeats the share count update using the item stored by the last onShare.
                 SharePresenter.onShare((RxAppCompatActivity) getActivity(), mObjectId, mPosition, String.valueOf(mType), textRecyclerViewAdapter);
             } else if (requestCode == 2001 && returnData != null) {

@@ -57,6 +57,7 @@ import com.raldelin.fun.utils.AuthUtil;
 import com.raldelin.fun.utils.MsgUtils;
 import com.raldelin.fun.utils.NumberFormatUtils;
 import com.raldelin.fun.widget.FreeView;
+import com.raldelin.fun.utils.ShareUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -724,7 +725,7 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
                 callbackManager.onActivityResult(requestCode, resultCode, data);
             }
             //分享成功回调
-            if (requestCode == 111) {
+            if (requestCode == ShareUtils.REQUEST_SHARE) {
                 int share = userCenterVideoAdapter.getItemShare(mPosition);
                 userCenterVideoAdapter.notifyItemShare(mPosition, share + 1);
                 toRaldelinShare(mObjectId, mPosition, String.valueOf(shareType));

@@ -51,6 +51,7 @@ import com.raldelin.fun.main.presenter.SharePresenter;
 import com.raldelin.fun.me.UserCenterVideoAdapter;
 import com.raldelin.fun.utils.MsgUtils;
 import com.raldelin.fun.utils.NumberFormatUtils;
+import com.raldelin.fun.utils.ShareUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -618,7 +619,7 @@ public class UserUploadFragment extends BaseFragment implements OnTags {
             // Request 111 counts a finished share: it adds one to the local share count and
             // reports the share. It uses mObjectId, mPosition and mType, which onShare stored when
             // the dialog was opened.
-            if (requestCode == 111) {
+            if (requestCode == ShareUtils.REQUEST_SHARE) {
                 int itemShare = userCenterVideoAdapter.getItemShare(mPosition);
                 itemShare = itemShare + 1;
                 userCenterVideoAdapter.notifyItemShare(mPosition, itemShare);
