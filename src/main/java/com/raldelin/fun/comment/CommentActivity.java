@@ -501,7 +501,7 @@ public class CommentActivity extends MixFunBaseActivity {
                         } else {
                             // Server-side failures are passed on with local code 101. Only code
                             // 102 is treated as a network error.
-                            onFailure(101, result.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, result.getMsg());
                         }
                     }
 
@@ -829,7 +829,7 @@ public class CommentActivity extends MixFunBaseActivity {
                             commentListAdapter.setNewData(result.getData());
                         } else {
                             // Server-side failures are passed on with local code 100.
-                            onFailure(100, result.getMsg());
+                            onFailure(ERROR_TYPE_DEFAULT, result.getMsg());
                         }
                     }
 

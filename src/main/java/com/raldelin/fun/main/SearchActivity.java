@@ -600,7 +600,7 @@ public class SearchActivity extends MixFunBaseActivity implements OnTags, TextWa
                             // A non-zero status is handled as a failure with code 101. The server
                             // message is shown instead of the network toast, which is reserved for
                             // 102.
-                            onFailure(101, listHttpResult.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, listHttpResult.getMsg());
                         }
                     }
 

@@ -535,7 +535,7 @@ public class TagsActivity extends MixFunBaseActivity implements OnTags {
                             tagFollowStatus = mHttpResult.getData().getTagStatus() == 1;
                             initTagFollow();
                         } else {
-                            onFailure(101, mHttpResult.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, mHttpResult.getMsg());
                         }
                     }
 

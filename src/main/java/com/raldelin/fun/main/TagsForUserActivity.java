@@ -189,7 +189,7 @@ public class TagsForUserActivity extends MixFunBaseActivity implements OnTags {
                         } else {
                             // A non-zero status is routed through onFailure with code 101, so the
                             // spinner stops and the server message is shown.
-                            onFailure(101, result.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, result.getMsg());
                         }
                     }
 

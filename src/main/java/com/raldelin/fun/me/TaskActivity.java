@@ -130,7 +130,7 @@ public class TaskActivity extends MixFunBaseActivity {
                             }
                             setAdapterData(data);
                         }else {
-                            onFailure(101,result.getMsg());
+                            onFailure(ERROR_TYPE_HTTP,result.getMsg());
                         }
 
                     }

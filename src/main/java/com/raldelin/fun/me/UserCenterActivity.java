@@ -405,7 +405,7 @@ public class UserCenterActivity extends MixFunBaseActivity implements ReleasePop
                             // A non-zero status is routed through onFailure with code 101, so it
                             // also resets the counters to "--" and, since 101 is not 102, shows
                             // the server message.
-                            onFailure(101, httpResult.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, httpResult.getMsg());
                         }
                     }
 

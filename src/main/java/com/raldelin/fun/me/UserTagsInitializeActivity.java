@@ -125,7 +125,7 @@ public class UserTagsInitializeActivity extends MixFunBaseActivity {
                         } else {
                             // Routing through onFailure means an empty list or bad status also
                             // navigates away and shows the server message.
-                            onFailure(101, resultData.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, resultData.getMsg());
                         }
                     }
 

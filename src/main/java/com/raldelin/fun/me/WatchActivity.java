@@ -383,7 +383,7 @@ public class WatchActivity extends MixFunBaseActivity implements OnTags {
                         } else {
                             // A non-zero status is routed through onFailure with code 101, so it
                             // never shows the network message reserved for 102.
-                            onFailure(101, response.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, response.getMsg());
                         }
                     }
 

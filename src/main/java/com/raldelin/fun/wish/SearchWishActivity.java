@@ -261,7 +261,7 @@ public class SearchWishActivity extends MixFunBaseActivity implements TextWatche
                             SimpleDAOHelper.putWishRecord(keyword);
                             SearchWishActivity.this.onSuccess(load, isLoadMore);
                         } else {
-                            onFailure(101, load.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, load.getMsg());
                         }
                     }
 

@@ -262,7 +262,7 @@ public class WishDisplayActivity extends MixFunBaseActivity {
                             // favourite state.
                             eventBus.post(new UpdateWishEvent(wish));
                         } else {
-                            onFailure(101, stringHttpResult.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, stringHttpResult.getMsg());
                         }
                     }
 
@@ -296,7 +296,7 @@ public class WishDisplayActivity extends MixFunBaseActivity {
                             setIntent(intent);
                             initView();
                         } else {
-                            onFailure(101, wishHttpResult.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, wishHttpResult.getMsg());
                         }
                     }
 

@@ -464,7 +464,7 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
                             // Any other non-zero status goes through the failure path with 101.
                             // Because that is not 102, the server message is shown through
                             // MsgUtils rather than the network toast.
-                            onFailure(101, listReusltHttpResult.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, listReusltHttpResult.getMsg());
                         }
 
                     }

@@ -480,7 +480,7 @@ public class GameFragment extends BaseFragment implements OnTags, IloginView {
                         } else {
                             // Any other non-zero status goes through onFailure with code 101. That
                             // shows the error view, and only code 102 gets the network toast.
-                            onFailure(101, result.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, result.getMsg());
                         }
                     }
 

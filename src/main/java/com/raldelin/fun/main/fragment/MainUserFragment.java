@@ -345,7 +345,7 @@ public class MainUserFragment extends BaseFragment implements ReleasePopupUtils.
                             KLog.logE("okhttp", "/user/wallet = errer code:" + result.getStatus() + " and msg:" + result.getMsg());
                         } else {
                             KLog.logE("okhttp", "/user/wallet = errer code:" + result.getStatus() + " and msg:" + result.getMsg());
-                            onFailure(101, result.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, result.getMsg());
                         }
 
                     }

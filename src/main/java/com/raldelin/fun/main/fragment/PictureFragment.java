@@ -419,7 +419,7 @@ public class PictureFragment extends BaseFragment implements OnTags, IloginView 
                                 startActivity(intent);
                             } else {
                                 //处理其它状态码的逻辑
-                                onFailure(101, result.getMsg());
+                                onFailure(ERROR_TYPE_HTTP, result.getMsg());
                             }
                         }
                     }

@@ -517,7 +517,7 @@ public class TextFragment extends BaseFragment implements IloginView {
 
                                 // Other non-zero statuses go through the same failure path. Code
                                 // 101 is not 102, so the server message is shown.
-                                onFailure(101, result.getMsg());
+                                onFailure(ERROR_TYPE_HTTP, result.getMsg());
 
                             }
                         }

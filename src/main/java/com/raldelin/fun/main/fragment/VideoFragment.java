@@ -442,7 +442,7 @@ public class VideoFragment extends BaseFragment implements OnTags, IloginView{
                         } else {
                             // Other non-zero statuses go through onFailure with 101, so they show
                             // the server message and not the network toast.
-                            onFailure(101, t.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, t.getMsg());
                         }
                     }
 

@@ -292,7 +292,7 @@ public class FollowVideoFragment extends BaseFragment implements OnTags {
                                 setAdapterData(loadMore, dataResult.getData().getRecords());
                             }
                         } else {
-                            onFailure(101, dataResult.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, dataResult.getMsg());
                         }
                     }
 
@@ -491,7 +491,7 @@ public class FollowVideoFragment extends BaseFragment implements OnTags {
                                 view_content_empty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            onFailure(101, dataResult.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, dataResult.getMsg());
                         }
                     }
 

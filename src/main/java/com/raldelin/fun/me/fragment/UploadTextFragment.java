@@ -270,7 +270,7 @@ public class UploadTextFragment extends BaseFragment implements EasyLayoutInterc
                                 } else {
                                     // A non-zero status is routed to onFailure with code 101, so
                                     // the server message is shown through MsgUtils.
-                                    onFailure(101, result.getMsg());
+                                    onFailure(ERROR_TYPE_HTTP, result.getMsg());
                                 }
                             }
 
@@ -464,7 +464,7 @@ public class UploadTextFragment extends BaseFragment implements EasyLayoutInterc
                                 setAdapterData(isLoadMore, result.getData().getRecords());
                             }
                         } else {
-                            onFailure(101, result.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, result.getMsg());
                         }
                     }
 

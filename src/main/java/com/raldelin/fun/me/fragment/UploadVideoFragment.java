@@ -403,7 +403,7 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
                             // A non-zero server status goes through the same failure path. Code
                             // 101 keeps it out of the network toast branch (102), so the server
                             // message is shown instead.
-                            onFailure(101, result.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, result.getMsg());
                         }
                     }
 
@@ -464,7 +464,7 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
                                 setAdapterData(isLoadMore, result.getData().getRecords());
                             }
                         } else {
-                            onFailure(101, result.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, result.getMsg());
                         }
                     }
 
@@ -656,7 +656,7 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
                                 view_content_empty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            onFailure(101, result.getMsg());
+                            onFailure(ERROR_TYPE_HTTP, result.getMsg());
                         }
                     }
 

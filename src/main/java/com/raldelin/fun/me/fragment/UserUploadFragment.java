@@ -326,7 +326,7 @@ public class UserUploadFragment extends BaseFragment implements OnTags {
                 } else {
                     // A non-zero status is routed through onFailure with code 101, so it takes the
                     // message path rather than the network toast.
-                    onFailure(101, result.getMsg());
+                    onFailure(ERROR_TYPE_HTTP, result.getMsg());
                 }
             }
 
@@ -528,7 +528,7 @@ public class UserUploadFragment extends BaseFragment implements OnTags {
                         view_content_empty.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    onFailure(101, result.getMsg());
+                    onFailure(ERROR_TYPE_HTTP, result.getMsg());
                 }
             }
 

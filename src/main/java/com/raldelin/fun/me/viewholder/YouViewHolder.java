@@ -83,7 +83,7 @@ public class YouViewHolder extends BaseViewHolder {
                                     if(o.getStatus()==0)
                                         onComment(o.getData());
                                     else
-                                        onFailure(101, o.getMsg());
+                                        onFailure(ERROR_TYPE_HTTP, o.getMsg());
                                 }
 
                                 @Override
