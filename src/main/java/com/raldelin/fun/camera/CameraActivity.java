@@ -59,7 +59,7 @@ public class CameraActivity extends MixFunBaseActivity implements SurfaceHolder.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_camera);
         unbinder = ButterKnife.bind(this);
-        SurfaceView preview = (SurfaceView) findViewById(R.id.cameraPreview);
+        SurfaceView preview = findViewById(R.id.cameraPreview);
         preview.getHolder().addCallback(this);
         btnTakePhotoOrRecord.setOnCaptureListener(this);
         mCameraId = findCamera(Camera.CameraInfo.CAMERA_FACING_BACK);

@@ -31,9 +31,9 @@ public class SelectDialogFragment  extends DialogFragment {
         // requested once content has been added.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         frView = inflater.inflate(R.layout.fragment_input_select, null);
-        LinearLayout linPhoto = (LinearLayout)frView.findViewById(R.id.lin_photo);
-        LinearLayout linCamera = (LinearLayout)frView.findViewById(R.id.lin_camera);
-        LinearLayout linShareJoke = (LinearLayout)frView.findViewById(R.id.lin_share_joke);
+        LinearLayout linPhoto = frView.findViewById(R.id.lin_photo);
+        LinearLayout linCamera = frView.findViewById(R.id.lin_camera);
+        LinearLayout linShareJoke = frView.findViewById(R.id.lin_share_joke);
         // The joke row is hidden unless the remote config allows it. Its click listener is still
         // attached below, but a GONE row cannot be tapped.
         if (!FireBaseConfig.getInstance().showLolCountry()){

@@ -54,14 +54,14 @@ public class SelectPopupWindow extends PopupWindow {
         // The layout is inflated from the application context with no parent, so the root's own
         // layout params are dropped and the WRAP_CONTENT sizes above apply.
         setContentView(rootView);
-        LinearLayout linPhoto = (LinearLayout) rootView.findViewById(R.id.lin_photo);
-        LinearLayout linCamera = (LinearLayout) rootView.findViewById(R.id.lin_camera);
-        LinearLayout linUrl = (LinearLayout) rootView.findViewById(R.id.lin_url);
-        LinearLayout linViodeCamera = (LinearLayout) rootView.findViewById(R.id.lin_camera_video);
-        LinearLayout linVideo = (LinearLayout) rootView.findViewById(R.id.lin_video);
+        LinearLayout linPhoto = rootView.findViewById(R.id.lin_photo);
+        LinearLayout linCamera = rootView.findViewById(R.id.lin_camera);
+        LinearLayout linUrl = rootView.findViewById(R.id.lin_url);
+        LinearLayout linViodeCamera = rootView.findViewById(R.id.lin_camera_video);
+        LinearLayout linVideo = rootView.findViewById(R.id.lin_video);
         // All six ids must exist in popup_input_select. Otherwise findViewById returns null and
         // the setOnClickListener calls below throw.
-        LinearLayout  linJOKE = (LinearLayout) rootView.findViewById(R.id.lin_share_joke);
+        LinearLayout  linJOKE = rootView.findViewById(R.id.lin_share_joke);
         linPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -95,10 +95,10 @@ public class ShareUserDialogFragment extends DialogFragment {
     }
 
     private void initView() {
-        llFacebook = (LinearLayout) frView.findViewById(R.id.ll_facebook);
-        llWhatsapp = (LinearLayout) frView.findViewById(R.id.ll_whatsapp);
-        llMore = (LinearLayout) frView.findViewById(R.id.ll_more);
-        llCancel = (LinearLayout) frView.findViewById(R.id.ll_cancel);
+        llFacebook = frView.findViewById(R.id.ll_facebook);
+        llWhatsapp = frView.findViewById(R.id.ll_whatsapp);
+        llMore = frView.findViewById(R.id.ll_more);
+        llCancel = frView.findViewById(R.id.ll_cancel);
     }
 
     private void initEvent() {

@@ -70,13 +70,13 @@ public class UpdateNameDialog extends Dialog implements
 	}
 
 	private void initView() {
-		submitTxt = (TextView) findViewById(R.id.submit);
+		submitTxt = findViewById(R.id.submit);
 		submitTxt.setOnClickListener(this);
 
-		cancelTxt = (TextView) findViewById(R.id.cancel);
+		cancelTxt = findViewById(R.id.cancel);
 		cancelTxt.setOnClickListener(this);
 
-		nameEd = (EditText) findViewById(R.id.ed_name);
+		nameEd = findViewById(R.id.ed_name);
 		nameEd.addTextChangedListener(this);
 
        SpannableString spannableString = new SpannableString(hintTv);

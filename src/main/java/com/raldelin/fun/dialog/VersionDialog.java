@@ -55,13 +55,13 @@ public class VersionDialog extends Dialog implements
     }
 
     private void initView() {
-        contentTxt = (TextView) findViewById(R.id.content);
-        titleTxt = (TextView) findViewById(R.id.title);
+        contentTxt = findViewById(R.id.content);
+        titleTxt = findViewById(R.id.title);
 
-        submitTxt = (TextView) findViewById(R.id.submit);
+        submitTxt = findViewById(R.id.submit);
         submitTxt.setOnClickListener(this);
 
-        cancelTxt = (TextView) findViewById(R.id.cancel);
+        cancelTxt = findViewById(R.id.cancel);
         cancelTxt.setOnClickListener(this);
 
         // With no bean, the buttons keep the layout's text.

@@ -356,7 +356,7 @@ public class MainActivity extends MixFunBaseActivity {
                 break;
             case R.id.act_main_frame_post:
                 if (AuthUtil.getIsSign()){
-                    ImageView postButton = (ImageView) findViewById(R.id.bt_post);
+                    ImageView postButton = findViewById(R.id.bt_post);
                     final ReleasePopupUtils releasePopupUtils = new ReleasePopupUtils(this, postButton);
                     releasePopupUtils.showPostFragment(getSupportFragmentManager());
                     releasePopupUtils.setOnChooseTypeListener(new ReleasePopupUtils.OnChooseTypeListener() {

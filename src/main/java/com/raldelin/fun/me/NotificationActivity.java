@@ -69,7 +69,7 @@ public class NotificationActivity extends MixFunBaseActivity {
         // Inflated without a parent. The adapter shows it while the list is empty, and its
         // children are the loading, error and empty-content states.
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.main_empty_list, null, false);
-        bt_refresh=(AppCompatButton) emptyView.findViewById(R.id.bt_refresh);
+        bt_refresh=emptyView.findViewById(R.id.bt_refresh);
         view_loding_error= emptyView.findViewById(R.id.lLayout_error);
         view_loading=emptyView.findViewById(R.id.view_loading);
         view_content_empty=emptyView.findViewById(R.id.view_empty);

@@ -46,9 +46,9 @@ public class AlertDialogUtil {
         p.width = (int) (screenWidth * 0.75f);
         window.setAttributes(p);
 
-        TextView tvTitle = (TextView) window.findViewById(R.id.tv_title);
+        TextView tvTitle = window.findViewById(R.id.tv_title);
         tvTitle.setText(dialogBean.title);
-        TextView tvContent = (TextView) window.findViewById(R.id.tv_content);
+        TextView tvContent = window.findViewById(R.id.tv_content);
         // An empty or null content hides the body so no blank gap remains.
         if (TextUtils.isEmpty(dialogBean.content)) {
             tvContent.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public class AlertDialogUtil {
             tvContent.setText(dialogBean.content);
         }
 
-        final Button left = (Button) window.findViewById(R.id.btn_ok);
+        final Button left = window.findViewById(R.id.btn_ok);
 
         if (isLeftbuttonColorFff) {
             left.setBackgroundResource(R.drawable.selector_button_blue);
@@ -78,7 +78,7 @@ public class AlertDialogUtil {
             }
         });
 
-        final Button right = (Button) window.findViewById(R.id.btn_cancel);
+        final Button right = window.findViewById(R.id.btn_cancel);
         right.setText(dialogBean.rightButtonText);
         right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,15 +143,15 @@ public class AlertDialogUtil {
         p.width = (int) (screenWidth * 0.75f);
         window.setAttributes(p);
 
-        TextView contentTv = (TextView) window.findViewById(R.id.tv_content);
+        TextView contentTv = window.findViewById(R.id.tv_content);
         contentTv.setText(content);
 
-        Button left = (Button) window.findViewById(R.id.btn_ok);
+        Button left = window.findViewById(R.id.btn_ok);
         if(buttonText!=null){
             left.setText(buttonText);
         }
         if (title!=null){
-            TextView titleTv = (TextView) window.findViewById(R.id.tv_title);
+            TextView titleTv = window.findViewById(R.id.tv_title);
             titleTv.setText(title);
         }
         left.setOnClickListener(new View.OnClickListener() {

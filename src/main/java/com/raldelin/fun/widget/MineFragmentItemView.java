@@ -45,11 +45,11 @@ public class MineFragmentItemView extends RelativeLayout {
         // RelativeLayout's default wrap_content params.
         mView = View.inflate(context, R.layout.minefragment_itemview, null);
         addView(mView);
-        TextView desTV = (TextView) mView.findViewById(R.id.iv_item_des);
+        TextView desTV = mView.findViewById(R.id.iv_item_des);
         if (desTV != null) {
             desTV.setText(des);
         }
-        TextView titleTv = (TextView) mView.findViewById(R.id.tv_title);
+        TextView titleTv = mView.findViewById(R.id.tv_title);
         if (title != null) {
             titleTv.setText(title);
         }
@@ -78,22 +78,22 @@ public class MineFragmentItemView extends RelativeLayout {
      * after construction.
      */
     public void setTitle(CharSequence charSequence) {
-        TextView titleTv = (TextView) mView.findViewById(R.id.tv_title);
+        TextView titleTv = mView.findViewById(R.id.tv_title);
         titleTv.setText(charSequence);
     }
 
     public CharSequence getTitle() {
-        TextView titleTv = (TextView) mView.findViewById(R.id.tv_title);
+        TextView titleTv = mView.findViewById(R.id.tv_title);
         return titleTv.getText();
     }
 
     public void setDes(CharSequence charSequence) {
-        TextView titleTv = (TextView) mView.findViewById(R.id.iv_item_des);
+        TextView titleTv = mView.findViewById(R.id.iv_item_des);
         titleTv.setText(charSequence);
     }
 
     public CharSequence getDes() {
-        TextView titleTv = (TextView) mView.findViewById(R.id.iv_item_des);
+        TextView titleTv = mView.findViewById(R.id.iv_item_des);
         return titleTv.getText();
     }
 

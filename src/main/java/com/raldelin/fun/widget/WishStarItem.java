@@ -33,11 +33,11 @@ public class WishStarItem extends LinearLayout {
      */
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.item_wish_star, this, true);
-        star1 = (ImageView) findViewById(R.id.item_wish_star_1);
-        star2 = (ImageView) findViewById(R.id.item_wish_star_2);
-        star3 = (ImageView) findViewById(R.id.item_wish_star_3);
-        star4 = (ImageView) findViewById(R.id.item_wish_star_4);
-        star5 = (ImageView) findViewById(R.id.item_wish_star_5);
+        star1 = findViewById(R.id.item_wish_star_1);
+        star2 = findViewById(R.id.item_wish_star_2);
+        star3 = findViewById(R.id.item_wish_star_3);
+        star4 = findViewById(R.id.item_wish_star_4);
+        star5 = findViewById(R.id.item_wish_star_5);
         starArray = new ImageView[]{star1, star2, star3, star4, star5};
     }
 

@@ -119,7 +119,7 @@ public class SearchWishActivity extends MixFunBaseActivity implements TextWatche
         // This is the same rl_main_empty view that initRecord stores as recordView, so hiding one
         // hides the other.
         emptyView = findViewById(R.id.rl_main_empty);
-        bt_refresh = (AppCompatButton) emptyView.findViewById(R.id.bt_refresh);
+        bt_refresh = emptyView.findViewById(R.id.bt_refresh);
         view_loding_error = emptyView.findViewById(R.id.lLayout_error);
         view_loading = emptyView.findViewById(R.id.view_loading);
         view_content_empty = emptyView.findViewById(R.id.view_empty);
@@ -184,8 +184,8 @@ public class SearchWishActivity extends MixFunBaseActivity implements TextWatche
 
         recordView = findViewById(R.id.rl_main_empty);
         recordView.setVisibility(View.VISIBLE);
-        final FlowLayout flowLayout = (FlowLayout) findViewById(R.id.flow_layout);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_clear);
+        final FlowLayout flowLayout = findViewById(R.id.flow_layout);
+        RelativeLayout relativeLayout = findViewById(R.id.rl_clear);
         final List<String> records = SimpleDAOHelper.getWishRecord();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(10, 5, 10, 5);

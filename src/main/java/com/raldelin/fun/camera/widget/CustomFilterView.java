@@ -35,8 +35,8 @@ public class CustomFilterView extends RelativeLayout {
         TextView timeTV;
         TextView dateTV;
 
-        timeTV = (TextView) findViewById(R.id.tvTime);
-        dateTV = (TextView) findViewById(R.id.tvDate);
+        timeTV = findViewById(R.id.tvTime);
+        dateTV = findViewById(R.id.tvDate);
 
         setBackgroundColor(Color.TRANSPARENT);
         if (mFilterType == FilterType.TYPE_TIME) {

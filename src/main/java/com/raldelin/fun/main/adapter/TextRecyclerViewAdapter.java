@@ -160,7 +160,7 @@ public class TextRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Video, Ba
                 animationIndex = 1;
                 // clapIv is one shared field, so a clap during a running sequence retargets the
                 // remaining steps and restarts from step 1.
-                clapIv = (ImageView) v.findViewById(R.id.bt_clap_iv);
+                clapIv = v.findViewById(R.id.bt_clap_iv);
                 clapAnimation();
             }
         });
@@ -173,8 +173,8 @@ public class TextRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Video, Ba
     public void notifyItemClap(RecyclerView recyclerView, int position, int count) {
         // The row must currently be laid out; the looked-up view is used without a null check.
         View btClap = getViewByPosition(recyclerView, position, R.id.bt_clap);
-        TextView btClapTv = (TextView) btClap.findViewById(R.id.bt_clap_tv);
-        ImageView btClapIv = (ImageView) btClap.findViewById(R.id.bt_clap_iv);
+        TextView btClapTv = btClap.findViewById(R.id.bt_clap_tv);
+        ImageView btClapIv = btClap.findViewById(R.id.bt_clap_iv);
         //设置点赞图标
         ListItemImgUtils.setItemImg(mContext, btClapIv, btClapTv, count);
         // The model is updated too, so a later rebind shows the same count.

@@ -567,7 +567,7 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
 
-                IjkVideoView jzVideoPlayer = (IjkVideoView) view.findViewById(R.id.video_player);
+                IjkVideoView jzVideoPlayer = view.findViewById(R.id.video_player);
 
                 // A detached row stops its player unless that player is in full screen, where the
                 // video still shows after the row has left the window. Only rows without a
@@ -576,7 +576,7 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
                     jzVideoPlayer.stopPlayback();
                 } else {
                     if (view.findViewById(R.id.ll_adview) != null) {
-                        LinearLayout llAdview = (LinearLayout) view.findViewById(R.id.ll_adview);
+                        LinearLayout llAdview = view.findViewById(R.id.ll_adview);
                         if (null != llAdview) {
                             llAdview.removeAllViews();
                         }
@@ -625,7 +625,7 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
                             return;
                         }
                         try {
-                            IjkVideoView playerView = (IjkVideoView) recyclerView.getChildAt(i).findViewById(R.id.video_player);
+                            IjkVideoView playerView = recyclerView.getChildAt(i).findViewById(R.id.video_player);
                             if (playerView != null) {
                                 Rect playerRect = new Rect();
                                 playerView.getLocalVisibleRect(playerRect);

@@ -86,7 +86,7 @@ public class HotContentFragment extends BaseFragment implements IloginView {
 
         // 空布局
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.main_empty_list, null, false);
-        bt_refresh = (AppCompatButton) emptyView.findViewById(R.id.bt_refresh);
+        bt_refresh = emptyView.findViewById(R.id.bt_refresh);
         bt_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

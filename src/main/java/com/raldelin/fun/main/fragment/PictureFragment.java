@@ -115,11 +115,11 @@ public class PictureFragment extends BaseFragment implements OnTags, IloginView 
         // The empty view holds the loading, error and empty states, and the code keeps only one of
         // them visible at a time.
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.main_empty_list, null, false);
-        bt_refresh = (AppCompatButton) emptyView.findViewById(R.id.bt_refresh);
-        view_loding_error = (View) emptyView.findViewById(R.id.lLayout_error);
-        view_loading = (View) emptyView.findViewById(R.id.view_loading);
-        view_content_empty = (View) emptyView.findViewById(R.id.view_empty);
-        rl_main_empty = (View) emptyView.findViewById(R.id.rl_main_empty);
+        bt_refresh = emptyView.findViewById(R.id.bt_refresh);
+        view_loding_error = emptyView.findViewById(R.id.lLayout_error);
+        view_loading = emptyView.findViewById(R.id.view_loading);
+        view_content_empty = emptyView.findViewById(R.id.view_empty);
+        rl_main_empty = emptyView.findViewById(R.id.rl_main_empty);
 
         // The last argument marks this list as the picture feed.
         videoRecyclerViewAdapter = new VideoRecyclerViewAdapter(R.layout.item_video, (RxAppCompatActivity) getActivity(), "pic");
@@ -478,7 +478,7 @@ public class PictureFragment extends BaseFragment implements OnTags, IloginView 
             public void onChildViewDetachedFromWindow(View view) {
                 // Ad content is removed when a row leaves the window so a recycled row does not
                 // show an earlier ad. Rows without an ad container are left alone.
-                LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_adview);
+                LinearLayout ll = view.findViewById(R.id.ll_adview);
                 if (ll != null) {
                     ll.removeAllViews();
                 }

@@ -152,7 +152,7 @@ public class TextFragment extends BaseFragment implements IloginView {
 
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.main_empty_list, null, false);
 
-        bt_refresh = (AppCompatButton) emptyView.findViewById(R.id.bt_refresh);
+        bt_refresh = emptyView.findViewById(R.id.bt_refresh);
 
         view_loding_error = emptyView.findViewById(R.id.lLayout_error);
 
@@ -591,7 +591,7 @@ public class TextFragment extends BaseFragment implements IloginView {
 
                 // Clears views added to the ad container so they do not stay attached to a row
                 // that is being recycled.
-                LinearLayout ll_adview = (LinearLayout) view.findViewById(R.id.ll_adview);
+                LinearLayout ll_adview = view.findViewById(R.id.ll_adview);
 
                 if (ll_adview != null) {
 

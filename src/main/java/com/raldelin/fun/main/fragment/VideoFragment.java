@@ -129,7 +129,7 @@ public class VideoFragment extends BaseFragment implements OnTags, IloginView{
         // Inflated without a parent because the adapter hosts it as the empty view. The loading,
         // error and empty states are all inside it.
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.main_empty_list, null, false);
-        bt_refresh = (AppCompatButton) emptyView.findViewById(R.id.bt_refresh);
+        bt_refresh = emptyView.findViewById(R.id.bt_refresh);
         view_loding_error = emptyView.findViewById(R.id.lLayout_error);
         view_loading = emptyView.findViewById(R.id.view_loading);
         view_content_empty = emptyView.findViewById(R.id.view_empty);

@@ -48,15 +48,15 @@ public class ExploreViewHolder extends BaseViewHolder {
 
     public ExploreViewHolder(View view) {
         super(view);
-        topicIv = (ImageView) view.findViewById(R.id.item_explore_avatar_iv);
-        topicTv = (TextView) view.findViewById(R.id.item_explore_name_tv);
-        contentNumTv = (TextView) view.findViewById(R.id.item_explore_content_count_tv);
-        joinTv = (TextView) view.findViewById(R.id.item_explore_join_tv);
-        img1 = (GifImageView) view.findViewById(R.id.item_explore_pic_img1);
-        img2 = (GifImageView) view.findViewById(R.id.item_explore_pic_img2);
-        img3 = (GifImageView) view.findViewById(R.id.item_explore_pic_img3);
-        usersLayout = (LinearLayout) view.findViewById(R.id.item_explore_users_ll);
-        userNumTv = (TextView) view.findViewById(R.id.item_explore_user_count_tv);
+        topicIv = view.findViewById(R.id.item_explore_avatar_iv);
+        topicTv = view.findViewById(R.id.item_explore_name_tv);
+        contentNumTv = view.findViewById(R.id.item_explore_content_count_tv);
+        joinTv = view.findViewById(R.id.item_explore_join_tv);
+        img1 = view.findViewById(R.id.item_explore_pic_img1);
+        img2 = view.findViewById(R.id.item_explore_pic_img2);
+        img3 = view.findViewById(R.id.item_explore_pic_img3);
+        usersLayout = view.findViewById(R.id.item_explore_users_ll);
+        userNumTv = view.findViewById(R.id.item_explore_user_count_tv);
         // The join button and the whole row open the same room.
         joinTv.setOnClickListener(joinListener);
         itemView.setOnClickListener(joinListener);

@@ -28,17 +28,17 @@ public class HotContentViewHolder extends BaseViewHolder {
 
     public HotContentViewHolder(View view) {
         super(view);
-        authorRl = (RelativeLayout) view.findViewById(R.id.item_hot_content_author_rl);
-        authorIv = (ImageView) view.findViewById(R.id.item_hot_content_author_iv);
-        authorTv = (TextView) view.findViewById(R.id.item_hot_content_author_tv);
-        content = (TextView) view.findViewById(R.id.item_hot_content_tv);
-        singleIv = (RoundedImageView) view.findViewById(R.id.item_hot_content_single_iv);
+        authorRl = view.findViewById(R.id.item_hot_content_author_rl);
+        authorIv = view.findViewById(R.id.item_hot_content_author_iv);
+        authorTv = view.findViewById(R.id.item_hot_content_author_tv);
+        content = view.findViewById(R.id.item_hot_content_tv);
+        singleIv = view.findViewById(R.id.item_hot_content_single_iv);
         // This id must keep its spelling exactly as declared in the layout resources.
-        videoLayout = (RelativeLayout) view.findViewById(R.id.item_hot_comntent_video_layout);
-        timeRl = (RelativeLayout) view.findViewById(R.id.item_hot_content_comment_layout);
-        timeTv = (TextView) view.findViewById(R.id.item_content_time_tv);
-        settingIv = (ImageView) view.findViewById(R.id.item_content_setting_iv);
-        videoDisplayIv = (RoundedImageView) view.findViewById(R.id.item_hot_content_video_display_iv);
-        videoPlayIv = (ImageView) view.findViewById(R.id.item_hot_content_video_play_iv);
+        videoLayout = view.findViewById(R.id.item_hot_comntent_video_layout);
+        timeRl = view.findViewById(R.id.item_hot_content_comment_layout);
+        timeTv = view.findViewById(R.id.item_content_time_tv);
+        settingIv = view.findViewById(R.id.item_content_setting_iv);
+        videoDisplayIv = view.findViewById(R.id.item_hot_content_video_display_iv);
+        videoPlayIv = view.findViewById(R.id.item_hot_content_video_play_iv);
     }
 }

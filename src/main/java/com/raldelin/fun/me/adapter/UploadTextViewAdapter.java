@@ -133,8 +133,8 @@ private void initAdMob(BaseViewHolder helper, PageDynamic.RecordsBean item){
      */
     public void notifyItemClap(RecyclerView recyclerView, int position, int count) {
         View view = getViewByPosition(recyclerView, position, R.id.bt_clap);
-        TextView clapTextView = (TextView) view.findViewById(R.id.bt_clap_tv);
-        ImageView clapImageView = (ImageView) view.findViewById(R.id.bt_clap_iv);
+        TextView clapTextView = view.findViewById(R.id.bt_clap_tv);
+        ImageView clapImageView = view.findViewById(R.id.bt_clap_iv);
         ListItemImgUtils.setItemImg(mContext, clapImageView, clapTextView, count);
         getData().get(position).setMyClaps(count);
     }

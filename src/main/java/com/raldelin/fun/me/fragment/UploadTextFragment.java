@@ -126,7 +126,7 @@ public class UploadTextFragment extends BaseFragment implements EasyLayoutInterc
         // The host activity must be an RxAppCompatActivity or this cast throws.
         textRecyclerViewAdapter = new UploadTextViewAdapter(R.layout.item_text_layout, (RxAppCompatActivity) getActivity());
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.main_empty_list, null, false);
-        bt_refresh = (AppCompatButton) emptyView.findViewById(R.id.bt_refresh);
+        bt_refresh = emptyView.findViewById(R.id.bt_refresh);
         view_loding_error = emptyView.findViewById(R.id.lLayout_error);//加载失败请点击重试
         view_loading = emptyView.findViewById(R.id.view_loading);//正在加载中
         view_content_empty = emptyView.findViewById(R.id.view_empty);//暂无数据

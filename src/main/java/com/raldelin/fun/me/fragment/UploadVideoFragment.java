@@ -508,7 +508,7 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
                 public void run() {
                     View itemView = rvYoutubeVideos.getChildAt(0);
                     if (itemView == null) return;
-                    IjkVideoView ijkVideoView = (IjkVideoView) itemView.findViewById(R.id.video_player);
+                    IjkVideoView ijkVideoView = itemView.findViewById(R.id.video_player);
 
                     if (ijkVideoView == null) return;
 
@@ -553,7 +553,7 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 // A player scrolled out of the list is stopped, except when it is in fullscreen.
-                IjkVideoView player = (IjkVideoView) view.findViewById(R.id.video_player);
+                IjkVideoView player = view.findViewById(R.id.video_player);
                 if (player != null && !player.isFullScreen())
                     player.stopPlayback();
             }

@@ -23,10 +23,10 @@ public class FollowUserViewHolder extends BaseViewHolder {
         super(itemView);
         // The casts assume these view types in the layout. Any other type throws when the holder
         // is built.
-        avatar = (CircleImageView) itemView.findViewById(R.id.item_follow_user_avatar);
-        nameTv = (TextView) itemView.findViewById(R.id.item_follow_user_name);
-        followUserTv = (TextView) itemView.findViewById(R.id.item_follow_user_tv);
-        followingLayout = (LinearLayout) itemView.findViewById(R.id.act_follow_chat_layout);
-        unfollowIv = (ImageView) itemView.findViewById(R.id.act_unfollow_user_iv);
+        avatar = itemView.findViewById(R.id.item_follow_user_avatar);
+        nameTv = itemView.findViewById(R.id.item_follow_user_name);
+        followUserTv = itemView.findViewById(R.id.item_follow_user_tv);
+        followingLayout = itemView.findViewById(R.id.act_follow_chat_layout);
+        unfollowIv = itemView.findViewById(R.id.act_unfollow_user_iv);
     }
 }
