@@ -451,9 +451,9 @@ public class TagsActivity extends MixFunBaseActivity implements OnTags {
      */
     private void onShare(BaseQuickAdapter adapter, int position) {
         VideoRecyclerViewAdapter videoAdapter = (VideoRecyclerViewAdapter) adapter;
-        String ObjId = ((Video) videoAdapter.getData().get(position)).objectId;
-        String content = ((Video) videoAdapter.getData().get(position)).getTitle();
-        int type = ((Video) videoAdapter.getData().get(position)).getType();
+        String ObjId = videoAdapter.getData().get(position).objectId;
+        String content = videoAdapter.getData().get(position).getTitle();
+        int type = videoAdapter.getData().get(position).getType();
         // The chosen video is kept in fields because the share is counted later, from the Facebook
         // callback or from request 111 in onActivityResult.
         mObjectId = ObjId;
@@ -773,7 +773,7 @@ public class TagsActivity extends MixFunBaseActivity implements OnTags {
         playerContainer = (FrameLayout) adapter.getViewByPosition(rv_youtubeVideos, position, R.id.video_framelayout);
         App.getApplication().setmIjkVideoView((IjkVideoView) adapter.getViewByPosition(rv_youtubeVideos, position, R.id.video_player));
 
-        Video videosBean = (Video) videoAdapter.getData().get(position);
+        Video videosBean = videoAdapter.getData().get(position);
         CommentDetailsBean commentDetailsBean = new CommentDetailsBean();
         commentDetailsBean.setObjectId(videosBean.getObjectId());
         commentDetailsBean.setVideoId(videosBean.getVideoId());

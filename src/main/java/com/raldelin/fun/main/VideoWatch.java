@@ -94,7 +94,7 @@ public class VideoWatch {
     private void onWatch(VideoRecyclerViewAdapter adapter) {
         try {
             final int requestPosition = mPosition;
-            Video video = (Video) adapter.getData().get(requestPosition);
+            Video video = adapter.getData().get(requestPosition);
             KLog.logI("okhttp","onWatch objectId = "+video.objectId);
             Api.instance().getWatch(video.objectId)
                     .observeOn(AndroidSchedulers.mainThread())

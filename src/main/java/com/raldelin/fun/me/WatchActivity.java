@@ -587,7 +587,7 @@ public class WatchActivity extends MixFunBaseActivity implements OnTags {
         // The row's container and player are kept so that, for a type-1 item, the player can be
         // put back into this row when the comment screen returns.
         App.getApplication().setmIjkVideoView((IjkVideoView) adapter.getViewByPosition(rvYoutubeVideos, position, R.id.video_player));
-        Video video = (Video) videoRecyclerViewAdapter.getData().get(position);
+        Video video = videoRecyclerViewAdapter.getData().get(position);
         CommentDetailsBean commentDetailsBean = new CommentDetailsBean();
         commentDetailsBean.setObjectId(video.getObjectId());
         commentDetailsBean.setVideoId(video.getVideoId());
@@ -717,9 +717,9 @@ public class WatchActivity extends MixFunBaseActivity implements OnTags {
 
     private void onShare(BaseQuickAdapter adapter, int position) {
         VideoRecyclerViewAdapter videoRecyclerViewAdapter = (VideoRecyclerViewAdapter) adapter;
-        String objectId = ((Video) videoRecyclerViewAdapter.getData().get(position)).objectId;
-        String title = ((Video) videoRecyclerViewAdapter.getData().get(position)).getTitle();
-        int type = ((Video) videoRecyclerViewAdapter.getData().get(position)).getType();
+        String objectId = videoRecyclerViewAdapter.getData().get(position).objectId;
+        String title = videoRecyclerViewAdapter.getData().get(position).getTitle();
+        int type = videoRecyclerViewAdapter.getData().get(position).getType();
         // Kept in fields because the Facebook callback and the request-111 result use them after
         // this method returns.
         mObjectId = objectId;

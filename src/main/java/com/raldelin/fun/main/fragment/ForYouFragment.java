@@ -679,7 +679,7 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
             // can put the same player back when the comment screen returns.
             playerContainer = (FrameLayout) adapter.getViewByPosition(rvYoutubeVideos, position, R.id.video_framelayout);
             App.getApplication().setmIjkVideoView((IjkVideoView) adapter.getViewByPosition(rvYoutubeVideos, position, R.id.video_player));
-            Video video = (Video) videoRecyclerViewAdapter.getData().get(position);
+            Video video = videoRecyclerViewAdapter.getData().get(position);
             CommentDetailsBean commentDetailsBean = new CommentDetailsBean();
             commentDetailsBean.setObjectId(video.getObjectId());
             commentDetailsBean.setVideoId(video.getVideoId());
@@ -821,9 +821,9 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
             EventBus.getDefault().post(new NeedLoginEvent());
         } else {
             VideoRecyclerViewAdapter videoRecyclerViewAdapter = (VideoRecyclerViewAdapter) adapter;
-            String objectId = ((Video) videoRecyclerViewAdapter.getData().get(position)).objectId;
-            String content = ((Video) videoRecyclerViewAdapter.getData().get(position)).getTitle();
-            int type = ((Video) videoRecyclerViewAdapter.getData().get(position)).getType();
+            String objectId = videoRecyclerViewAdapter.getData().get(position).objectId;
+            String content = videoRecyclerViewAdapter.getData().get(position).getTitle();
+            int type = videoRecyclerViewAdapter.getData().get(position).getType();
             // Kept in fields because the Facebook callback and the 111 result arrive after the
             // dialog has closed and need the shared item.
             mObjectId = objectId;

@@ -716,7 +716,7 @@ public class GameFragment extends BaseFragment implements OnTags, IloginView {
         // the same player view. addPlayerFormParent returns it here afterwards.
         playerContainer = (FrameLayout) adapter.getViewByPosition(rvYoutubeVideos, position, R.id.video_framelayout);
         App.getApplication().setmIjkVideoView((IjkVideoView) adapter.getViewByPosition(rvYoutubeVideos, position, R.id.video_player));
-        Video video = (Video) videoAdapter.getData().get(position);
+        Video video = videoAdapter.getData().get(position);
         CommentDetailsBean commentItem = new CommentDetailsBean();
         commentItem.setObjectId(video.getObjectId());
         commentItem.setVideoId(video.getVideoId());

@@ -498,7 +498,7 @@ public class PictureFragment extends BaseFragment implements OnTags, IloginView 
         playerContainer = (FrameLayout) adapter.getViewByPosition(rvYoutubeVideos, position, R.id.video_framelayout);
         App.getApplication().setmIjkVideoView((IjkVideoView) adapter.getViewByPosition(rvYoutubeVideos, position, R.id.video_player));
 //        页面跳入
-        Video video = (Video) adapter1.getData().get(position);
+        Video video = adapter1.getData().get(position);
         CommentDetailsBean bean = new CommentDetailsBean();
         bean.setObjectId(video.getObjectId());
         bean.setVideoId(video.getVideoId());
@@ -680,9 +680,9 @@ public class PictureFragment extends BaseFragment implements OnTags, IloginView 
         }
         VideoRecyclerViewAdapter adapter1 = (VideoRecyclerViewAdapter) adapter;
 
-        String objectId = ((Video) adapter1.getData().get(position)).objectId;
-        String title = ((Video) adapter1.getData().get(position)).getTitle();
-        int type = ((Video) adapter1.getData().get(position)).getType();
+        String objectId = adapter1.getData().get(position).objectId;
+        String title = adapter1.getData().get(position).getTitle();
+        int type = adapter1.getData().get(position).getType();
         // These fields outlive this call because the Facebook callback and request 111 report the
         // share later. Each new share overwrites them.
         mObjectId = objectId;

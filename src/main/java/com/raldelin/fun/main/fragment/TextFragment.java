@@ -803,11 +803,11 @@ public class TextFragment extends BaseFragment implements IloginView {
 
             TextRecyclerViewAdapter textRecyclerViewAdapterShare = (TextRecyclerViewAdapter) adapter;
 
-            String objectId = ((Video) textRecyclerViewAdapterShare.getData().get(position)).objectId;
+            String objectId = textRecyclerViewAdapterShare.getData().get(position).objectId;
 
-            String title = ((Video) textRecyclerViewAdapterShare.getData().get(position)).getTitle();
+            String title = textRecyclerViewAdapterShare.getData().get(position).getTitle();
 
-            int temp_type = ((Video) textRecyclerViewAdapterShare.getData().get(position)).getType();
+            int temp_type = textRecyclerViewAdapterShare.getData().get(position).getType();
 
             // Remembered for the share result paths, which run after this method has returned.
             mObjectId = objectId;

@@ -662,7 +662,7 @@ public class VideoFragment extends BaseFragment implements OnTags, IloginView{
         VideoRecyclerViewAdapter videoRecyclerViewAdapter = (VideoRecyclerViewAdapter) adapter;
         playerContainer = (FrameLayout) adapter.getViewByPosition(rvYoutubeVideos, position, R.id.video_framelayout);
         App.getApplication().setmIjkVideoView((IjkVideoView) adapter.getViewByPosition(rvYoutubeVideos, position, R.id.video_player));
-        Video videoId = (Video) videoRecyclerViewAdapter.getData().get(position);
+        Video videoId = videoRecyclerViewAdapter.getData().get(position);
         CommentDetailsBean bean = new CommentDetailsBean();
         bean.setObjectId(videoId.getObjectId());
         bean.setVideoId(videoId.getVideoId());
@@ -823,9 +823,9 @@ public class VideoFragment extends BaseFragment implements OnTags, IloginView{
             return;
         }
         VideoRecyclerViewAdapter videoRecyclerViewAdapter = (VideoRecyclerViewAdapter) adapter;
-        String videaId = ((Video) videoRecyclerViewAdapter.getData().get(position)).objectId;
-        String videoTitle = ((Video) videoRecyclerViewAdapter.getData().get(position)).getTitle();
-        int type = ((Video) videoRecyclerViewAdapter.getData().get(position)).getType();
+        String videaId = videoRecyclerViewAdapter.getData().get(position).objectId;
+        String videoTitle = videoRecyclerViewAdapter.getData().get(position).getTitle();
+        int type = videoRecyclerViewAdapter.getData().get(position).getType();
         // Saved for the Facebook callback and for the result with request code 111.
         mObjectId = videaId;
         mPosition = position;

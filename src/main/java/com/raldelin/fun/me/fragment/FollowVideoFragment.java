@@ -620,9 +620,9 @@ public class FollowVideoFragment extends BaseFragment implements OnTags {
      * @param position
      */
     private void onShare(BaseQuickAdapter adapter, int position) {
-        String objectId = ((PageDynamic.RecordsBean) userCenterVideoAdapter.getData().get(position)).getObjectId();
-        String title = ((PageDynamic.RecordsBean) userCenterVideoAdapter.getData().get(position)).getTitle();
-        int videoType = ((PageDynamic.RecordsBean) userCenterVideoAdapter.getData().get(position)).getType();
+        String objectId = userCenterVideoAdapter.getData().get(position).getObjectId();
+        String title = userCenterVideoAdapter.getData().get(position).getTitle();
+        int videoType = userCenterVideoAdapter.getData().get(position).getType();
         // Kept in fields because the Facebook callback and the request 111 result read them after
         // this method returns.
         mObjectId = objectId;

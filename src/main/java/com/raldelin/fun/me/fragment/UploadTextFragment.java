@@ -248,7 +248,7 @@ public class UploadTextFragment extends BaseFragment implements EasyLayoutInterc
         if (textRecyclerViewAdapter.getData().size() <= position) {
             return;
         }
-        PageDynamic.RecordsBean video = (PageDynamic.RecordsBean) textRecyclerViewAdapter.getData().get(position);
+        PageDynamic.RecordsBean video = textRecyclerViewAdapter.getData().get(position);
         if (video != null) {
             // An item without an objectId is not sent for deletion.
             if (!TextUtils.isEmpty(video.getObjectId())) {
@@ -513,7 +513,7 @@ public class UploadTextFragment extends BaseFragment implements EasyLayoutInterc
     private void onComment(final int mPosition) {
         // Copies the row into a CommentDetailsBean. Counts are passed as strings and objectId
         // fills both objectId and videoId.
-        PageDynamic.RecordsBean video = (PageDynamic.RecordsBean) textRecyclerViewAdapter.getData().get(mPosition);
+        PageDynamic.RecordsBean video = textRecyclerViewAdapter.getData().get(mPosition);
         CommentDetailsBean bean = new CommentDetailsBean();
         bean.setObjectId(video.getObjectId());
         bean.setVideoId(video.getObjectId());
@@ -629,11 +629,11 @@ public class UploadTextFragment extends BaseFragment implements EasyLayoutInterc
     private void onShare(int mPosition) {
         // Id, position and type are kept in fields because the Facebook callback and request 111
         // read them later. A newer share overwrites them.
-        String objectId = ((PageDynamic.RecordsBean) textRecyclerViewAdapter.getData().get(mPosition)).getObjectId();
+        String objectId = textRecyclerViewAdapter.getData().get(mPosition).getObjectId();
         mObjectId = objectId;
         this.mPosition = mPosition;
-        mType = ((PageDynamic.RecordsBean) textRecyclerViewAdapter.getData().get(mPosition)).getType();
-        String mShareTitle = ((PageDynamic.RecordsBean) textRecyclerViewAdapter.getData().get(mPosition)).getTitle();
+        mType = textRecyclerViewAdapter.getData().get(mPosition).getType();
+        String mShareTitle = textRecyclerViewAdapter.getData().get(mPosition).getTitle();
 
         ShareDialogFragment sf = new ShareDialogFragment(getActivity(), UploadTextFragment.this, mObjectId, mShareTitle, new ShareDialogFragment.OnShareListener() {
             @Override

@@ -783,9 +783,9 @@ public class UploadVideoFragment extends BaseFragment implements OnTags, EasyLay
      * 分享
      */
     private void onShare(BaseQuickAdapter adapter, int position) {
-        String videoId = ((PageDynamic.RecordsBean) userCenterVideoAdapter.getData().get(position)).getObjectId();
-        String title = ((PageDynamic.RecordsBean) userCenterVideoAdapter.getData().get(position)).getTitle();
-        int type = ((PageDynamic.RecordsBean) userCenterVideoAdapter.getData().get(position)).getType();
+        String videoId = userCenterVideoAdapter.getData().get(position).getObjectId();
+        String title = userCenterVideoAdapter.getData().get(position).getTitle();
+        int type = userCenterVideoAdapter.getData().get(position).getType();
         // These fields are read later, by onActivityResult (request 111) and by the Facebook
         // callback. Each new share overwrites them.
         mObjectId = videoId;

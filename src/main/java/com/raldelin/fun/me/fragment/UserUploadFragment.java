@@ -399,7 +399,7 @@ public class UserUploadFragment extends BaseFragment implements OnTags {
             @Override
             public void onVideoStart(IjkVideoView ijkVideoView, int position) {
                 try {
-                    PageDynamic.RecordsBean data = (PageDynamic.RecordsBean) userCenterVideoAdapter.getData().get(position);
+                    PageDynamic.RecordsBean data = userCenterVideoAdapter.getData().get(position);
                     if (TextUtils.isEmpty(data.getPlayUrl())) {
                         MixToast(getResources().getString(R.string.video_not_exist));
                         return;
@@ -676,9 +676,9 @@ public class UserUploadFragment extends BaseFragment implements OnTags {
 
 
     private void onShare(BaseQuickAdapter adapter, int position) {
-        String objectId = ((PageDynamic.RecordsBean) userCenterVideoAdapter.getData().get(position)).getObjectId();
-        String title = ((PageDynamic.RecordsBean) userCenterVideoAdapter.getData().get(position)).getTitle();
-        int type = ((PageDynamic.RecordsBean) userCenterVideoAdapter.getData().get(position)).getType();
+        String objectId = userCenterVideoAdapter.getData().get(position).getObjectId();
+        String title = userCenterVideoAdapter.getData().get(position).getTitle();
+        int type = userCenterVideoAdapter.getData().get(position).getType();
 
         mObjectId = objectId;
         mPosition = position;
