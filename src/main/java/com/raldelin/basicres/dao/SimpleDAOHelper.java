@@ -122,8 +122,7 @@ public class SimpleDAOHelper {
      * Null when no user has been stored or after delUser or delAllUser.
      */
     public static UserBean getUser() {
-        UserBean value = Hawk.get("user", null);
-        return value;
+        return Hawk.get("user", null);
     }
 
     /**
@@ -157,8 +156,7 @@ public class SimpleDAOHelper {
     }
 
     public static List<String> getRecord() {
-        List<String> records = Hawk.get("records", null);
-        return records;
+        return Hawk.get("records", null);
     }
 
     public static void delRecord() {
@@ -193,8 +191,7 @@ public class SimpleDAOHelper {
     }
 
     public static List<String> getWishRecord() {
-        List<String> records = Hawk.get("wishrecords", null);
-        return records;
+        return Hawk.get("wishrecords", null);
     }
 
     public static void delWishRecord() {
@@ -209,8 +206,7 @@ public class SimpleDAOHelper {
      * Null when no session id has been stored.
      */
     public static String getSessionId() {
-        String SessionId = Hawk.get("SessionId", null);
-        return SessionId;
+        return Hawk.get("SessionId", null);
     }
 
     public static void putUserEmail(String email) {
@@ -218,8 +214,7 @@ public class SimpleDAOHelper {
     }
 
     public static String getUserEmail() {
-        String email = Hawk.get("userEmail", null);
-        return email;
+        return Hawk.get("userEmail", null);
     }
 
     public static void putShakeTimes(String times) {
@@ -230,8 +225,7 @@ public class SimpleDAOHelper {
      * Returns "" rather than null when unset, unlike most getters here.
      */
     public static String getShakeTimes() {
-        String shakeTimesDate = Hawk.get("shaketimes", "");
-        return shakeTimesDate;
+        return Hawk.get("shaketimes", "");
     }
 
     public static void putDevelopRegion(String region) {
@@ -242,8 +236,7 @@ public class SimpleDAOHelper {
      * Returns "" rather than null when unset.
      */
     public static String getDevelopRegion() {
-        String region = Hawk.get("developregion", "");
-        return region;
+        return Hawk.get("developregion", "");
     }
 
     /**

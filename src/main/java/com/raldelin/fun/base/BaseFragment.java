@@ -50,9 +50,7 @@ public abstract class BaseFragment extends RxFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // mContext is set in onAttach, which runs before onCreateView, so it is non-null here.
         // attachToRoot is false because the fragment manager adds the view itself.
-        View view = LayoutInflater.from(mContext).inflate(getLayoutId(), container, false);
-
-        return view;
+        return LayoutInflater.from(mContext).inflate(getLayoutId(), container, false);
     }
 
     @Override

@@ -64,7 +64,6 @@ public class CurrTimeMapUtils {
             KLog.logD("androidtag", "视频 = " + key + ", 播放 = " + val + "秒");
         }
         Gson gson = new Gson();
-        String json = gson.toJson(currTimeMap) ;
-        return json;
+        return gson.toJson(currTimeMap);
     }
 }

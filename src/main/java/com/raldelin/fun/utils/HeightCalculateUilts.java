@@ -50,14 +50,12 @@ public class HeightCalculateUilts {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
-        final int windowWidth = outMetrics.widthPixels;
-        return windowWidth;
+        return outMetrics.widthPixels;
     }
     public static int getMaxHeight(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
-        final int windowHeight = outMetrics.heightPixels;
-        return windowHeight;
+        return outMetrics.heightPixels;
     }
 }

@@ -123,8 +123,7 @@ private void initAdMob(BaseViewHolder helper, PageDynamic.RecordsBean item){
     private OnClapClickListener onClapClickListener;
 
     public int getItemClap(int position) {
-        int clap = getData().get(position).getMyClaps();
-        return clap;
+        return getData().get(position).getMyClaps();
     }
 
     /**
