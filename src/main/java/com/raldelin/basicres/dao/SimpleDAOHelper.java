@@ -31,11 +31,11 @@ public class SimpleDAOHelper {
     public static AdMobBean getAdMobBean() {
         try {
             Gson gson = new Gson();
-            String video = Hawk.get("admobjson", null);
-            if (TextUtils.isEmpty(video)) {
+            String json = Hawk.get("admobjson", null);
+            if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            return gson.fromJson(video, AdMobBean.class);
+            return gson.fromJson(json, AdMobBean.class);
         } catch (Exception e) {
             return null;
         }
@@ -48,11 +48,11 @@ public class SimpleDAOHelper {
     public static AdUserCenterBean getAdCenterBean() {
         try {
             Gson gson = new Gson();
-            String video = Hawk.get("adcenterjson", null);
-            if (TextUtils.isEmpty(video)) {
+            String json = Hawk.get("adcenterjson", null);
+            if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            return gson.fromJson(video, AdUserCenterBean.class);
+            return gson.fromJson(json, AdUserCenterBean.class);
         } catch (Exception e) {
             return null;
         }
@@ -65,11 +65,11 @@ public class SimpleDAOHelper {
     public static VersionBean getVersionBean() {
         try {
             Gson gson = new Gson();
-            String video = Hawk.get("version_json", null);
-            if (TextUtils.isEmpty(video)) {
+            String json = Hawk.get("version_json", null);
+            if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            return gson.fromJson(video, VersionBean.class);
+            return gson.fromJson(json, VersionBean.class);
         } catch (Exception e) {
             return null;
         }
@@ -82,11 +82,11 @@ public class SimpleDAOHelper {
     public static WatchAwardListBean getWatchAwardBean() {
         try {
             Gson gson = new Gson();
-            String video = Hawk.get("watch_award_json", null);
-            if (TextUtils.isEmpty(video)) {
+            String json = Hawk.get("watch_award_json", null);
+            if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            return gson.fromJson(video, WatchAwardListBean.class);
+            return gson.fromJson(json, WatchAwardListBean.class);
         } catch (Exception e) {
             // Logs the parse failure, then returns null like the other getters.
             KLog.logE("getWatchAwardBean", e.getMessage());
@@ -101,11 +101,11 @@ public class SimpleDAOHelper {
     public static WatchAwardListBean getLolWatchAwardBean() {
         try {
             Gson gson = new Gson();
-            String video = Hawk.get("lol_watch_award_json", null);
-            if (TextUtils.isEmpty(video)) {
+            String json = Hawk.get("lol_watch_award_json", null);
+            if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            return gson.fromJson(video, WatchAwardListBean.class);
+            return gson.fromJson(json, WatchAwardListBean.class);
         } catch (Exception e) {
             // Logs under the same tag as getWatchAwardBean, so the two failures look alike in the
             // log.

@@ -560,14 +560,14 @@ public class SearchActivity extends MixFunBaseActivity implements OnTags, TextWa
         }
     }
 
-    private void loadVideoList(boolean isLoadMore, String vedioName) {
+    private void loadVideoList(boolean isLoadMore, String keyword) {
         if (!isLoadMore) pageNumber = 1;
         // Losing focus triggers the focus listener, which closes the keyboard.
         edSearch.clearFocus();//清除输入框焦点
         // The page number goes into the request and then moves forward; a failed load-more steps it
         // back. After a refresh, page 1 is sent and pageNumber becomes 2, so the next load-more asks
         // for page 2.
-        Api.instance().newGetSearchVideos(pageNumber++, pageSize, CountryCodeUilts.getCountryCode(this),vedioName)
+        Api.instance().newGetSearchVideos(pageNumber++, pageSize, CountryCodeUilts.getCountryCode(this),keyword)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(new BaseObserver<ListReuslt<Video>>() {
@@ -576,7 +576,7 @@ public class SearchActivity extends MixFunBaseActivity implements OnTags, TextWa
                         if (!checkActivityAlive()) return;
                         if (listHttpResult.getStatus() == 0) {
                             // The saved keyword is the query that was sent with this request.
-                            edSearchStr = vedioName;
+                            edSearchStr = keyword;
                             saveKeyWord(edSearchStr);
                             // An empty or missing page turns load-more off and swaps in the "no
                             // results" view. Until then, the empty view shows the search history.

@@ -397,15 +397,15 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
         }
     }
 
-    private void loadVideoList(final Boolean direction) {
+    private void loadVideoList(final Boolean isLoadMore) {
         // The current player is stopped before the list it lives in is reloaded or extended.
         stopVideo();
         view_loding_error.setVisibility(View.GONE);
         view_content_empty.setVisibility(View.GONE);
         view_loading.setVisibility(View.VISIBLE);
-        // direction true appends the next page. false starts again from page 1 and replaces the
+        // isLoadMore true appends the next page. false starts again from page 1 and replaces the
         // list.
-        if (!direction) {
+        if (!isLoadMore) {
             pageNumber = 1;
         }
         String countryCode = CountryCodeUilts.getCountryCode((Activity) mContext);
@@ -429,9 +429,9 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
                                 easyLayout.setLoadMoreModel(LoadModel.NONE);
                             }
 
-                            if (direction) {
+                            if (isLoadMore) {
                                 easyLayout.loadMoreComplete();
-                                setAdapterData(direction, listReusltHttpResult.getData().getContent());
+                                setAdapterData(isLoadMore, listReusltHttpResult.getData().getContent());
                             } else {
                                 easyLayout.refreshComplete();
                                 // On a refresh, an empty page shows the empty view instead of the
@@ -441,7 +441,7 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
                                     view_loading.setVisibility(View.GONE);
                                     view_content_empty.setVisibility(View.VISIBLE);
                                 }
-                                setAdapterData(direction, listReusltHttpResult.getData().getContent());
+                                setAdapterData(isLoadMore, listReusltHttpResult.getData().getContent());
 
                             }
                         } else if (listReusltHttpResult.getStatus() == MsgUtils.INVALID_AUTHORIZATION) {
@@ -474,7 +474,7 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
                         KLog.logE("okhttp", "\u8bf7\u6c42\u9996\u9875\u5217\u8868\u6570\u636e error is = " + s);
                         // A failed load-more keeps the current list. Only a failed refresh
                         // switches to the error view.
-                        if (direction) {
+                        if (isLoadMore) {
                             pageNumber--;
                             easyLayout.loadMoreComplete();
                         } else {
@@ -493,19 +493,19 @@ public class ForYouFragment extends BaseFragment implements OnTags, IloginView {
                 });
     }
 
-    private void setAdapterData(Boolean direction, List<Video> list) {
-        if (direction) {
+    private void setAdapterData(Boolean isLoadMore, List<Video> list) {
+        if (isLoadMore) {
             // addData appends the page. setNewData replaces the whole list, as a refresh needs.
             videoRecyclerViewAdapter.addData(list);
         } else {
             videoRecyclerViewAdapter.setNewData(list);
         }
-        initListViewEnvent(direction);
+        initListViewEnvent(isLoadMore);
 
     }
 
-    private void initListViewEnvent(Boolean direction) {
-        if (!direction) {
+    private void initListViewEnvent(Boolean isLoadMore) {
+        if (!isLoadMore) {
             if (!isVisible) {
             }
         }

@@ -662,35 +662,35 @@ public class VideoFragment extends BaseFragment implements OnTags, IloginView{
         VideoRecyclerViewAdapter videoRecyclerViewAdapter = (VideoRecyclerViewAdapter) adapter;
         playerContainer = (FrameLayout) adapter.getViewByPosition(rvYoutubeVideos, position, R.id.video_framelayout);
         App.getApplication().setmIjkVideoView((IjkVideoView) adapter.getViewByPosition(rvYoutubeVideos, position, R.id.video_player));
-        Video videoId = videoRecyclerViewAdapter.getData().get(position);
+        Video video = videoRecyclerViewAdapter.getData().get(position);
         CommentDetailsBean bean = new CommentDetailsBean();
-        bean.setObjectId(videoId.getObjectId());
-        bean.setVideoId(videoId.getVideoId());
-        bean.setDuration(videoId.getDuration());
-        bean.setMyClaps(String.valueOf(videoId.getMyClaps()));
-        bean.setMyComments(String.valueOf(videoId.getMyComments()));
-        bean.setMyShares(String.valueOf(videoId.getMyShares()));
-        bean.setThumbnailUrl(videoId.getThumbnailUrl());
-        bean.setTitle(videoId.getTitle());
-        bean.setThumbImage(videoId.getThumbnailUrl());
+        bean.setObjectId(video.getObjectId());
+        bean.setVideoId(video.getVideoId());
+        bean.setDuration(video.getDuration());
+        bean.setMyClaps(String.valueOf(video.getMyClaps()));
+        bean.setMyComments(String.valueOf(video.getMyComments()));
+        bean.setMyShares(String.valueOf(video.getMyShares()));
+        bean.setThumbnailUrl(video.getThumbnailUrl());
+        bean.setTitle(video.getTitle());
+        bean.setThumbImage(video.getThumbnailUrl());
         bean.setAccount(0);
-        bean.setType(videoId.getType());
-        bean.setPlayUrl(videoId.getPlayUrl());
-        bean.setThumbnailHeight(videoId.getThumbnailHeight().toPlainString());
-        bean.setThumbnailWidth(videoId.getThumbnailWidth().toPlainString());
+        bean.setType(video.getType());
+        bean.setPlayUrl(video.getPlayUrl());
+        bean.setThumbnailHeight(video.getThumbnailHeight().toPlainString());
+        bean.setThumbnailWidth(video.getThumbnailWidth().toPlainString());
         bean.setPosition(position);
         // isPlaying is read before the player is hidden. Both the bean and IsPlaying keep the
         // state from before leaving.
         bean.setIsPlaying(App.getApplication().getmIjkVideoView().isPlaying() ? 1 : 0);
-        bean.setUid(videoId.getUid());
-        bean.setTag(videoId.getTag());
+        bean.setUid(video.getUid());
+        bean.setTag(video.getTag());
         // The shared player view is stored in App and hidden while the detail screen is open.
         // playerContainer remembers where addPlayerFormParent should put it back.
         App.getApplication().getmIjkVideoView().setVisibility(View.INVISIBLE);
         IsPlaying = App.getApplication().getmIjkVideoView().isPlaying();
         mPosition = position;
         // Only type 1 videos mark the skip-to-detail state that keeps playback alive.
-        if (videoId.getType() == 1) {
+        if (video.getType() == 1) {
             mSkipToDetail = true;
         }
         Intent intent = new Intent(mContext, CommentActivity.class);
