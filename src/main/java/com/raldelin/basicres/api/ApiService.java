@@ -510,7 +510,7 @@ public interface ApiService {
      */
     @Headers({"Content-Type:application/json"})
     @POST("/dynamic/page/tagNew")
-    Observable<HttpResult<Integer>> getFollowTagStatus(@Body JsonObject requestBody);
+    Observable<HttpResult<TagListResult>> getFollowTagStatus(@Body JsonObject requestBody);
     /**
      * 根据类型获取心愿
      */
