@@ -41,6 +41,9 @@ public class SendMessageDialog extends DialogFragment {
     //消息回调
     private StringCallBack sendListener;
 
+    public SendMessageDialog() {
+    }
+
     /**
      * mUserInfo must be non-null, because onCreateView reads its avatar and nickname.
      */
@@ -108,6 +111,15 @@ public class SendMessageDialog extends DialogFragment {
             dismiss();
         }
     };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog that the system re-creates has lost its user and listener, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
 
     @Override
     public void onStart() {

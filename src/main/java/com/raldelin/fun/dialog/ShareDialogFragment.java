@@ -42,6 +42,9 @@ public class ShareDialogFragment extends DialogFragment {
 
     public static final int REQUEST_FILE_SELECT_CODE = 111;
 
+    public ShareDialogFragment() {
+    }
+
     public ShareDialogFragment(Activity activity, String id, String mShareTitle, OnShareListener shareListener) {
         mActivity = activity;
         this.mShareTitle = mShareTitle;
@@ -65,6 +68,15 @@ public class ShareDialogFragment extends DialogFragment {
         mUrl = mActivity.getResources().getString(R.string.share_title) +
                 "https://app.example/player.html?id=" + id;
         facebookUrl = "https://app.example/player.html?id=" + id;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet that the system re-creates has lost its caller and listener, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

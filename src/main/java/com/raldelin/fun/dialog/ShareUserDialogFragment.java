@@ -46,6 +46,9 @@ public class ShareUserDialogFragment extends DialogFragment {
 
     public static final int REQUEST_FILE_SELECT_CODE = 111;
 
+    public ShareUserDialogFragment() {
+    }
+
     public ShareUserDialogFragment(Activity activity, Fragment fragment, String name, boolean self, OnShareListener shareListener) {
         mActivity = activity;
         mFragment = fragment;
@@ -63,6 +66,15 @@ public class ShareUserDialogFragment extends DialogFragment {
         } else {
             mUrl = mActivity.getResources().getString(R.string.share_user_title, name) +
                     String.format("https://app.example/user.html?r=%1$s&c=%2$s", CountryCodeUilts.getCountryCode(null), OAuthStatic.user.getOwnShareCode());
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet that the system re-creates has lost its caller and listener, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
         }
     }
 

@@ -35,6 +35,7 @@ import com.raldelin.fun.me.WatchActivity;
 import com.raldelin.fun.me.fragment.UploadVideoFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,18 @@ public class PostActionsTest extends AppTestCase {
             waitFor(() -> post(id).getMyShares() == shares);
             assertEquals(String.valueOf(shares), text(row(list, 0), R.id.bt_share_tv));
         }
+    }
+
+    @Test
+    public void theShareSheetClosesWhenTheScreenTurns() {
+        BackendStub.addPost(signIn("ann"), 1, "a clip", "");
+        ActivityController<MainActivity> main = start(MainActivity.class, new Intent());
+        tap(row(forYou(main.get(), 1), 0), R.id.bt_share);
+        shown(main.get(), ShareDialogFragment.class);
+
+        main.recreate();
+        waitFor(() -> true);
+        assertTrue(main.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ShareDialogFragment));
     }
 
     @Test

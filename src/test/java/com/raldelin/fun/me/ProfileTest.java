@@ -1,6 +1,7 @@
 package com.raldelin.fun.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import com.raldelin.fun.dialog.ReportDFragment;
 import com.raldelin.fun.dialog.SendMessageDialog;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -72,6 +74,25 @@ public class ProfileTest extends AppTestCase {
         profile.getSupportFragmentManager().findFragmentByTag("DF").getView().findViewById(R.id.lin_report).performClick();
         waitFor(() -> "0".equals(followers.getText().toString()));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.act_follow_follow_user_tv).getVisibility());
+    }
+
+    @Test
+    public void theMessageDialogClosesWhenTheScreenTurns() {
+        signIn("ann");
+        long bob = BackendStub.addUser("bob", "secret", "Bob");
+        ActivityController<FollowUserActivity> profile = start(FollowUserActivity.class,
+                new Intent().putExtra("uid", String.valueOf(bob)));
+        TextView title = profile.get().findViewById(R.id.act_notifitation_center_title_tv);
+        waitFor(() -> "Bob".equals(title.getText().toString()));
+        profile.get().findViewById(R.id.act_follow_follow_user_tv).performClick();
+        View chat = profile.get().findViewById(R.id.act_follow_chat_layout);
+        waitFor(() -> chat.getVisibility() == View.VISIBLE);
+        chat.performClick();
+        waitFor(() -> profile.get().getSupportFragmentManager().findFragmentByTag("DF") instanceof SendMessageDialog);
+
+        profile.recreate();
+        waitFor(() -> true);
+        assertNull(profile.get().getSupportFragmentManager().findFragmentByTag("DF"));
     }
 
     @Test

@@ -40,6 +40,9 @@ public class ShareWishDialogFragment extends DialogFragment {
 
     public static final int REQUEST_FILE_SELECT_CODE = 111;
 
+    public ShareWishDialogFragment() {
+    }
+
     public ShareWishDialogFragment(Activity mActivity, String mShareTitle, String facebookUrl, OnShareListener listener) {
         this.mActivity =mActivity;
         this.mShareTitle = mShareTitle;
@@ -48,6 +51,15 @@ public class ShareWishDialogFragment extends DialogFragment {
         // separator added here.
         this.mUrl = this.mActivity.getResources().getString(R.string.share_wish_title, this.mShareTitle) + facebookUrl;
         this.facebookUrl = facebookUrl;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet that the system re-creates has lost its caller and listener, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
