@@ -138,8 +138,8 @@ public class ReportContentActivity extends MixFunBaseActivity {
                             MixToast(getResources().getString(R.string.check_network));
                         } else {
                             MsgUtils.setMsg(errMsg);
-                            hideLoding();
                         }
+                        hideLoding();
                     }
                 });
     }
