@@ -1,6 +1,7 @@
 package com.raldelin.fun.wish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,8 +70,11 @@ public class WishTest extends AppTestCase {
         DialogFragment redeem = (DialogFragment) display.getSupportFragmentManager().findFragmentByTag("DF");
         assertTrue(redeem instanceof WishDialogFragment);
         TextView code = redeem.getView().findViewById(R.id.dialog_wish_voucher_code);
-        redeem.getView().findViewById(R.id.dialog_wish_voucher_right_tv).performClick();
+        View confirm = redeem.getView().findViewById(R.id.dialog_wish_voucher_right_tv);
+        confirm.performClick();
+        assertFalse(confirm.isEnabled()); // no second redeem while the first is asked
         waitFor(() -> code.getVisibility() == View.VISIBLE);
+        assertTrue(confirm.isEnabled());
         assertTrue(code.getText().toString().startsWith("C" + (gadget + 1) + "-"));
         assertEquals(10, BackendStub.coins(uid));
         // Too few coins left for a second voucher: the dialog gives the server's reason.

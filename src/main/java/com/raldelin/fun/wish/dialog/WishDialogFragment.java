@@ -101,10 +101,11 @@ public class WishDialogFragment extends DialogFragment {
     private View.OnClickListener rightListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Confirm sends the request and leaves the dialog open until the response switches
-            // mode.
+            // Confirm sends the request and leaves the dialog open, with Confirm disabled, until
+            // the response arrives.
             if(mode == MODE.NORMAI){
                 //普通模式下，点击confirm进行url请求
+                rightTv.setEnabled(false);
                 getVoucher();
             }else if(mode == MODE.COPY){
                 PageToolUtils.CopyText(v.getContext(), code);
@@ -121,6 +122,7 @@ public class WishDialogFragment extends DialogFragment {
                 .safeSubscribe(new BaseObserver<String>() {
                     @Override
                     public void onSuccess(HttpResult<String> result) {
+                        rightTv.setEnabled(true);
                         // Status 0 carries the voucher in data and status 2001 carries a message.
                         // Any other status leaves the confirm step unchanged, so Confirm can be
                         // tapped again.
@@ -138,6 +140,7 @@ public class WishDialogFragment extends DialogFragment {
                     }
                     @Override
                     public void onFailure(int errorCode, String msg) {
+                        rightTv.setEnabled(true);
                         // Only error code 102 shows a toast, the network message. Other failures
                         // are silent.
                         if(errorCode == 102){
