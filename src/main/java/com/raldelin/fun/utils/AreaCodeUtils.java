@@ -1,6 +1,7 @@
 package com.raldelin.fun.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.raldelin.basicres.models.CountryCodeBean;
@@ -11,20 +12,20 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Keeps a fixed country-code list and a static activity for looking up the current country.
+ * Keeps a fixed country-code list and the application context for looking up the current country.
  */
 public class AreaCodeUtils {
 
     public static List<CountryCodeBean> areaCodeList = new ArrayList<CountryCodeBean>();
-    public static Activity mContext;
+    public static Context mContext;
     private static AreaCodeUtils areaCodeUtils;
 
     /**
-     * Every call replaces the stored activity and rebuilds the static list, even when the instance
-     * already exists.
+     * Every call stores the activity's application context and rebuilds the static list, even
+     * when the instance already exists.
      */
     public static AreaCodeUtils instance(Activity context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         if (areaCodeUtils == null) {
             areaCodeUtils = new AreaCodeUtils();
         }
