@@ -49,8 +49,9 @@ public class VersionDialog extends Dialog implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_commom);
-        // Outside touches are ignored, so one of the two buttons has to be used.
+        // Outside touches and the back key are ignored, so one of the two buttons has to be used.
         setCanceledOnTouchOutside(false);
+        setCancelable(false);
         initView();
     }
 

@@ -53,6 +53,8 @@ public class VersionTest extends AppTestCase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.exit), ((TextView) dialog.findViewById(R.id.cancel)).getText().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.submit).performClick();
         assertTrue(dialog.isShowing());
         assertEquals("market://details?id=com.raldelin.fun", shadowOf(main).getNextStartedActivity().getDataString());
