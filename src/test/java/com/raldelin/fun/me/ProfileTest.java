@@ -102,6 +102,7 @@ public class ProfileTest extends AppTestCase {
         BackendStub.addPost(bob, 2, "bob's gif", "");
         FollowUserActivity profile = start(FollowUserActivity.class,
                 new Intent().putExtra("uid", String.valueOf(bob))).get();
+        waitFor(() -> profile.findViewById(R.id.rv_youtubeVideos) != null);
         RecyclerView posts = profile.findViewById(R.id.rv_youtubeVideos);
         waitFor(() -> posts.findViewHolderForAdapterPosition(0) != null
                 && posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.yImgView) != null);
@@ -124,7 +125,7 @@ public class ProfileTest extends AppTestCase {
 
         FollowUserActivity profile = start(FollowUserActivity.class, new Intent()).get();
         ViewPager pages = profile.findViewById(R.id.other_market_view_pager);
-        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        waitFor(() -> pages.getChildCount() == 3);
         assertEquals(View.GONE, profile.findViewById(R.id.act_follow_follow_user_tv).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.user_center_user_share).getVisibility());
         RecyclerView videos = pages.getChildAt(0).findViewById(R.id.rv_youtubeVideos);
